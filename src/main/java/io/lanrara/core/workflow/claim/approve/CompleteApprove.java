@@ -1,0 +1,33 @@
+package io.lanrara.core.workflow.claim.approve;
+
+import io.lanrara.common.workflow.ProcessContext;
+import io.lanrara.common.workflow.RegisterActivity;
+import io.lanrara.core.webhook.event.WebhookCoreEvent;
+import io.lanrara.core.webhook.event.type.ClaimReturnEndpointType;
+import io.lanrara.core.workflow.claim.AbstractClaimActivity;
+import io.lanrara.core.workflow.claim.ClaimOperationRequest;
+
+import org.dalnovan.core.order.domain.ClaimReturn;
+import org.dalnovan.core.order.service.ClaimServiceExtensionHandler;
+
+/**
+ * Priority 400 places this after the priority 100 approve steps in returnApproveProcessor.
+ */
+@RegisterActivity(value = "completeApproveActivity",
+    activities = @RegisterActivity.Activity(processor = "returnApproveProcessor", priority = 400))
+public class CompleteApprove extends AbstractClaimActivity {
+
+  @Override
+  public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
+    // Notification is best-effort. Any exception, including a failed ClaimReturn cast, is printed
+    // and swallowed, so the approval stands.
+    try {
+      WebhookCoreEvent.event(ClaimReturnEndpointType.CLAIM_RETURN_APPROVED, (ClaimReturn) context.getSeedData().getClaim()).raise();
+      ((ClaimServiceExtensionHandler) extensionManager.getProxy()).postProcessReturnApprove(context.getSeedData());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    return context;
+  }
+}

@@ -1,0 +1,50 @@
+package io.lanrara.core.workflow.claim.sendback;
+
+import io.lanrara.common.workflow.ProcessContext;
+import io.lanrara.common.workflow.RegisterActivity;
+import io.lanrara.common.workflow.state.ActivityStateManagerImpl;
+import io.lanrara.core.workflow.claim.AbstractClaimActivity;
+import io.lanrara.core.workflow.claim.ClaimOperationRequest;
+import io.lanrara.core.workflow.claim.sendback.rollback.ProcessSendbackRollbackHandler;
+import io.lanrara.core.workflow.state.ClaimActivityState;
+
+import org.dalnovan.core.order.domain.Claim;
+import org.dalnovan.core.order.domain.ClaimReturn;
+import org.dalnovan.core.order.domain.Order;
+import org.springframework.beans.factory.annotation.Autowired;
+
+@RegisterActivity(value = "processSendbackActivity", activities = {
+        @RegisterActivity.Activity(processor = "returnSendbackProcessor", priority = 200)
+})
+public class ProcessSendback extends AbstractClaimActivity {
+
+    // Key under which the rollback state is stored. ProcessSendbackRollbackHandler reads the same
+    // constant, so renaming the class changes both sides together.
+    public static final String STAGE = ProcessSendback.class.getSimpleName();
+
+    @Autowired
+    protected ProcessSendbackRollbackHandler rollbackHandler;
+
+    @Override
+    public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
+        ClaimOperationRequest request = context.getSeedData();
+        Claim claim = context.getSeedData().getClaim();
+        // collectClaimReturn returns the claim to carry forward, and that claim replaces the seed
+        // data's claim before returning.
+        claim = claimService.collectClaimReturn((ClaimReturn) claim);
+
+        ClaimActivityState<Order> rollbackState = new ClaimActivityState<>(STAGE, request.getTarget());
+        // State is registered only when a handler is injected and automatic registration is off.
+        // Otherwise this step records nothing for rollback.
+        if (rollbackHandler != null && !getAutomaticallyRegisterRollbackHandler()) {
+            // The rollback handler writes this status back onto the claim.
+            rollbackState.setReturnStatusType(((ClaimReturn) claim).getReturnStatusType());
+            getStateConfigurations().put(STAGE, rollbackState);
+
+            ActivityStateManagerImpl.getStateManager().registerState(this, context, getRollbackRegion(), rollbackHandler, getStateConfigurations());
+        }
+
+        ((ClaimOperationRequest) context.getSeedData()).setClaim(claim);
+        return context;
+    }
+}
