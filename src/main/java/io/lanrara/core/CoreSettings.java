@@ -26,8 +26,8 @@ public class CoreSettings {
      * Collects every EntityDuplicationHelper bean in the context; blEntityDuplicationHelpers
      * publishes that same list under its bl name.
      */
-    @Autowired
-    protected List<EntityDuplicationHelper> entityDuplicationHelpers;
+    @Autowired(required = false)
+    protected List<EntityDuplicationHelper> entityDuplicationHelpers = new ArrayList<>();
 
     @Bean
     public EncryptionModule blEncryptionModule() {

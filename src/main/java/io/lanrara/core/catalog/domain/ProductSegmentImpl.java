@@ -11,6 +11,7 @@ import java.util.List;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -69,6 +70,8 @@ public class ProductSegmentImpl implements ProductSegment {
     @Id
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "ProductSegment", columnName = "SEGMENT_ID")
+    @GeneratedValue
+    @Column(name = "SEGMENT_ID")
     protected Long id;
 
     @Column(name = "NAME")

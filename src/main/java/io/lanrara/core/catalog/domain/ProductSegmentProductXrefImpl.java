@@ -4,7 +4,9 @@ import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -42,6 +44,8 @@ public class ProductSegmentProductXrefImpl implements ProductSegmentProductXref 
     @Id
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "ProductSegmentProductXref", columnName = "XREF_ID")
+    @GeneratedValue
+    @Column(name = "XREF_ID")
     protected Long id;
 
     // Every mapping must reference a segment. Only refresh cascades, so the default new
@@ -55,6 +59,9 @@ public class ProductSegmentProductXrefImpl implements ProductSegmentProductXref 
     @ManyToOne(targetEntity = ProductImpl.class, optional = false, cascade = CascadeType.REFRESH)
     @JoinColumn(name = "PRODUCT_ID")
     protected Product product = new ProductImpl();
+
+    @Column(name = "PRIORITY")
+    protected Integer priority;
 
     @Override
     public Long getId() {
@@ -72,6 +79,11 @@ public class ProductSegmentProductXrefImpl implements ProductSegmentProductXref 
     }
 
     @Override
+    public Integer getPriority() {
+        return priority;
+    }
+
+    @Override
     public void setId(final Long id) {
         this.id = id;
     }
@@ -84,5 +96,9 @@ public class ProductSegmentProductXrefImpl implements ProductSegmentProductXref 
     @Override
     public void setProduct(final Product product) {
         this.product = product;
+    }
+
+    public void setPriority(final Integer priority) {
+        this.priority = priority;
     }
 }

@@ -1,0 +1,22 @@
+package io.lanrara.common.exception.error;
+
+import java.io.Serializable;
+
+/**
+ * An error message with its HTTP-style status.
+ */
+public class ErrorDTO implements Serializable {
+
+    protected String message;
+
+    protected int status;
+
+    public ErrorDTO(final String message, final int status) {
+        this.message = message;
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}

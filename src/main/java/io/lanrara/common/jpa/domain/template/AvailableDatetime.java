@@ -1,0 +1,7 @@
+package io.lanrara.common.jpa.domain.template;
+
+/**
+ * An entity that is available within a period.
+ */
+public interface AvailableDatetime {
+}

@@ -1,0 +1,7 @@
+package io.lanrara.common.jpa.domain.template;
+
+/**
+ * An entity that is archived instead of deleted.
+ */
+public interface SoftDelete {
+}
