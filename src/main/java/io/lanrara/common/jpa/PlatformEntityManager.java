@@ -36,6 +36,14 @@ public class PlatformEntityManager {
         return em.find(entityClass, id);
     }
 
+    public Query createNamedQuery(final String name) {
+        return em.createNamedQuery(name);
+    }
+
+    public void persist(final Object entity) {
+        em.persist(entity);
+    }
+
     /**
      * A new, unpersisted instance of the one mapped entity class that implements the given type:
      * among several, the one that the others extend.

@@ -16,6 +16,10 @@ public class ErrorDTO implements Serializable {
         this.status = status;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     public int getStatus() {
         return status;
     }

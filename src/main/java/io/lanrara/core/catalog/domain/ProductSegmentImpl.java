@@ -108,6 +108,9 @@ public class ProductSegmentImpl implements ProductSegment {
     @AdminPresentationAdornedTargetCollection(targetObjectProperty = "product", parentObjectProperty = "productSegment", friendlyName = "ProductSegmentImpl_ProductSegmentProductXrefs", gridVisibleFields = { "defaultSku.name", "defaultSku.model", "url" }, customCriteria = ProductSegment.ADMIN_CRITERIA)
     protected List<ProductSegmentProductXref> productSegmentProductXrefs = new ArrayList<>();
 
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
+
     @Override
     public String getImageUrl() {
         return getImage() == null ? null : getImage().getUrl();
@@ -165,6 +168,11 @@ public class ProductSegmentImpl implements ProductSegment {
     @Override
     public void setMappingCount(final Integer mappingCount) {
         this.mappingCount = mappingCount;
+    }
+
+    @Override
+    public void setArchived(final Boolean archived) {
+        this.archived = archived;
     }
 
     // On a managed segment, change the contents of the existing list rather than replacing it.

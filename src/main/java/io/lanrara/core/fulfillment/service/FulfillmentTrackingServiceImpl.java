@@ -102,6 +102,7 @@ public class FulfillmentTrackingServiceImpl implements FulfillmentTrackingServic
 	}
 
 	@Override
+	@Transactional("rcmTransactionManager")
 	public List<Long> updateStatusAndReturnAffected(List<FulfillmentGroup> fgs, FulfillmentGroupStatusType before,
 			FulfillmentGroupStatusType after) throws FulfillmentTrackingException {
 		// Ids come from getClonedId, not getId. A null list becomes empty and is then rejected
@@ -112,12 +113,14 @@ public class FulfillmentTrackingServiceImpl implements FulfillmentTrackingServic
 	}
 
 	@Override
+	@Transactional("rcmTransactionManager")
 	public List<Long> updateStatusAndReturnAffected(List<FulfillmentGroup> fgs, FulfillmentGroupStatusType after)
 			throws FulfillmentTrackingException {
 		return updateStatusAndReturnAffected(fgs, null, after);
 	}
 
 	@Override
+	@Transactional("rcmTransactionManager")
 	public List<Long> updateStatusAndReturnAffectedById(List<Long> fgIds, FulfillmentGroupStatusType after)
 			throws FulfillmentTrackingException {
 		return updateStatusAndReturnAffectedById(fgIds, null, after);

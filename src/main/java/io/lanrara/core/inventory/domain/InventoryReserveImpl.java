@@ -121,6 +121,9 @@ public class InventoryReserveImpl implements InventoryReserve {
     )
     protected Boolean confirmed = false;
 
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
+
     @Override
     public Boolean isConfirmed() {
         return confirmed == null ? false : confirmed;
@@ -169,6 +172,11 @@ public class InventoryReserveImpl implements InventoryReserve {
     @Override
     public void setConfirmed(final Boolean confirmed) {
         this.confirmed = confirmed;
+    }
+
+    @Override
+    public void setArchived(final Boolean archived) {
+        this.archived = archived;
     }
 
 }

@@ -13,6 +13,7 @@ import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Join;
+import javax.persistence.criteria.JoinType;
 import javax.persistence.criteria.Order;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
@@ -82,18 +83,18 @@ public class LocationDaoImpl implements LocationDao {
         Join locations = root.join("locations");
         criteria.select(locations);
 
-        // This is an inner join, so a shared location with no site xref is never returned, even
-        // when it is global.
-        Join siteXrefs = root.join("sharedLocationSiteXrefs");
+        // A left join, so a global shared location with no site xref is returned too.
+        Join siteXrefs = root.join("sharedLocationSiteXrefs", JoinType.LEFT);
 
         List<Predicate> predicates = new ArrayList<>();
-        // A location matches when its shared location is global or is tied to siteId. The query
-        // has no distinct, so the same location can appear more than once.
+        // A location matches when its shared location is global or is tied to siteId. Distinct keeps
+        // each location once, however many site xrefs its shared location has.
         predicates.add(builder.or(
                 builder.equal(root.get("sharedType"), SharedType.GLOBAL.getType()),
                 builder.equal(siteXrefs.get("site").get("id"), siteId)));
 
         criteria.where(predicates.toArray(new Predicate[] {}));
+        criteria.distinct(true);
 
         TypedQuery<Location> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);

@@ -21,6 +21,7 @@ import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -68,6 +69,8 @@ public class LocationImpl implements Location, AdminMainEntity {
 	@Id
 	@Description(name = "ID", comment="시퀀스 ID")
     @IdGenerator(value="LocationId", columnName="LOCATION_ID")
+    @GeneratedValue
+    @Column(name = "LOCATION_ID")
 	protected Long id;
 
 	@Column(name = "LOCATION_NAME", nullable = false)
@@ -269,6 +272,12 @@ public class LocationImpl implements Location, AdminMainEntity {
      */
     @Transient
     protected Boolean childXrefSorted = false;
+
+    @Column(name = "PRIORITY")
+    protected Integer priority;
+
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
     
     /**
      * A null column gives null rather than a default type.
@@ -502,6 +511,20 @@ public class LocationImpl implements Location, AdminMainEntity {
      */
     public void setChildXrefSorted(final Boolean childXrefSorted) {
         this.childXrefSorted = childXrefSorted;
+    }
+
+    @Override
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public void setPriority(final Integer priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public void setArchived(final Boolean archived) {
+        this.archived = archived;
     }
 
 }

@@ -65,6 +65,9 @@ public class LocationXrefImpl implements LocationXref {
     @JoinColumn(name = "CHILD_LOCATION_ID")
     protected Location childLocation;
 
+    @Column(name = "PRIORITY")
+    protected Integer priority;
+
     @Override
     public Long getId() {
         return id;
@@ -93,5 +96,14 @@ public class LocationXrefImpl implements LocationXref {
     @Override
     public void setChildLocation(Location childLocation) {
         this.childLocation = childLocation;
+    }
+
+    @Override
+    public Integer getPriority() {
+        return priority;
+    }
+
+    public void setPriority(Integer priority) {
+        this.priority = priority;
     }
 }

@@ -5,7 +5,9 @@ import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 
 import javax.persistence.CascadeType;
+import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -40,6 +42,8 @@ public class FulfillmentGroupAttributeImpl implements FulfillmentGroupAttribute 
     @Id
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "FulfillmentGroupAttributeId", columnName = "ATTR_ID")
+    @GeneratedValue
+    @Column(name = "ATTR_ID")
     @EqualsAndHashCode.Include
     protected Long id;
 
@@ -52,6 +56,12 @@ public class FulfillmentGroupAttributeImpl implements FulfillmentGroupAttribute 
     @IndexField
     @Description(name = "배송묶음", comment = "매핑된 배송묶음 정보")
     protected FulfillmentGroup fulfillmentGroup;
+
+    @Column(name = "NAME", nullable = false)
+    protected String name;
+
+    @Column(name = "ATTR_VALUE")
+    protected String value;
 
     /**
      * The copy keeps the same group reference but has no id; reassign its group when cloning into

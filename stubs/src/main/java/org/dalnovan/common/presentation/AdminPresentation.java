@@ -7,6 +7,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.dalnovan.common.presentation.client.ModifiableType;
+import org.dalnovan.common.presentation.client.SupportedFieldType;
+import org.dalnovan.common.presentation.client.VisibilityEnum;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
@@ -29,4 +31,28 @@ public @interface AdminPresentation {
     ModifiableType modifiableType() default ModifiableType.ALL;
 
     String defaultValue() default "";
+
+    boolean excluded() default false;
+
+    boolean translatable() default false;
+
+    String tab() default "";
+
+    int tabOrder() default 99999;
+
+    String group() default "";
+
+    int groupOrder() default 99999;
+
+    String tooltip() default "";
+
+    String helpText() default "";
+
+    SupportedFieldType fieldType() default SupportedFieldType.UNKNOWN;
+
+    String broadleafEnumeration() default "";
+
+    ValidationConfiguration[] validationConfigurations() default {};
+
+    VisibilityEnum visibility() default VisibilityEnum.VISIBLE_ALL;
 }

@@ -19,4 +19,8 @@ public @interface AdminPresentationAdornedTargetCollection {
     String[] gridVisibleFields() default {};
 
     String customCriteria() default "";
+
+    String sortProperty() default "";
+
+    int order() default 99999;
 }

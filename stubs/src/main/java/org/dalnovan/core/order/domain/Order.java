@@ -3,7 +3,13 @@ package org.dalnovan.core.order.domain;
 
 import java.io.Serializable;
 
+import org.dalnovan.core.order.service.type.OrderStatusType;
+
 public interface Order extends Serializable {
 
     Long getId();
+
+    OrderStatusType getStatus();
+
+    void setStatus(OrderStatusType status);
 }

@@ -7,7 +7,13 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
+import org.dalnovan.core.order.service.type.OrderStatusType;
 
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
@@ -19,8 +25,36 @@ public class OrderImpl implements Order {
     @Column(name = "ORDER_ID")
     protected Long id;
 
+    @Column(name = "ORDER_STATUS")
+    protected String status;
+
+    @Column(name = "IS_LATEST_VERSIONED")
+    protected Boolean latestVersionedOrder;
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_ID")
+    protected Site site;
+
     @Override
     public Long getId() {
         return id;
+    }
+
+    @Override
+    public OrderStatusType getStatus() {
+        return OrderStatusType.getInstance(OrderStatusType.class, status);
+    }
+
+    @Override
+    public void setStatus(final OrderStatusType status) {
+        this.status = status == null ? null : status.getType();
+    }
+
+    public void setLatestVersionedOrder(final Boolean latestVersionedOrder) {
+        this.latestVersionedOrder = latestVersionedOrder;
+    }
+
+    public void setSite(final Site site) {
+        this.site = site;
     }
 }

@@ -1,0 +1,7 @@
+package io.lanrara.common.jpa.domain.template;
+
+/**
+ * An entity that keeps when it was created.
+ */
+public interface Historical {
+}

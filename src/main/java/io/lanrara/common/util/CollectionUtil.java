@@ -1,0 +1,26 @@
+package io.lanrara.common.util;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class CollectionUtil {
+
+    private CollectionUtil() {
+    }
+
+    /**
+     * The first element, or null for a null or empty list.
+     */
+    public static <T> T getElement(final List<T> list) {
+        return list == null || list.isEmpty() ? null : list.get(0);
+    }
+
+    /**
+     * A new modifiable list of the given elements.
+     */
+    @SafeVarargs
+    public static <T> List<T> list(final T... elements) {
+        return new ArrayList<>(Arrays.asList(elements));
+    }
+}

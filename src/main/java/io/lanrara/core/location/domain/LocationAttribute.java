@@ -1,0 +1,9 @@
+package io.lanrara.core.location.domain;
+
+import java.io.Serializable;
+
+/**
+ * A named value attached to a location.
+ */
+public interface LocationAttribute extends Serializable {
+}

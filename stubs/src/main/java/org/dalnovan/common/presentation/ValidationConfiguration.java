@@ -1,0 +1,16 @@
+// Stand-in for the framework's class of the same name: a validator of a field, with its settings.
+package org.dalnovan.common.presentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({})
+public @interface ValidationConfiguration {
+
+    String validationImplementation();
+
+    ConfigurationItem[] configurationItems() default {};
+}

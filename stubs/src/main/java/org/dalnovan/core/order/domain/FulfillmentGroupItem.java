@@ -1,0 +1,9 @@
+// Stand-in for the framework's class of the same name: an order item's quantity within a fulfillment group.
+package org.dalnovan.core.order.domain;
+
+import java.io.Serializable;
+
+public interface FulfillmentGroupItem extends Serializable {
+
+    Long getId();
+}

@@ -1,0 +1,32 @@
+// Stand-in for the framework's class of the same name: the fulfillment group item entity.
+package org.dalnovan.core.order.domain;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Inheritance(strategy = InheritanceType.JOINED)
+@Table(name = "T_FULFILLMENT_GROUP_ITEM")
+@Getter
+@Setter
+public class FulfillmentGroupItemImpl implements FulfillmentGroupItem {
+
+    @Id
+    @GeneratedValue
+    @Column(name = "FULFILLMENT_GROUP_ITEM_ID")
+    protected Long id;
+
+    @ManyToOne(targetEntity = FulfillmentGroupImpl.class)
+    @JoinColumn(name = "FULFILLMENT_GROUP_ID")
+    protected FulfillmentGroup fulfillmentGroup;
+}
