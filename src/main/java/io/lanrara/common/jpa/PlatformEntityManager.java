@@ -44,6 +44,18 @@ public class PlatformEntityManager {
         em.persist(entity);
     }
 
+    public <T> T merge(final T entity) {
+        return em.merge(entity);
+    }
+
+    public void remove(final Object entity) {
+        em.remove(entity);
+    }
+
+    public void flush() {
+        em.flush();
+    }
+
     /**
      * A new, unpersisted instance of the one mapped entity class that implements the given type:
      * among several, the one that the others extend.

@@ -2,6 +2,7 @@ package io.lanrara.core.location;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import io.lanrara.core.TestData;
 import io.lanrara.core.location.domain.Location;
 import io.lanrara.core.location.domain.LocationImpl;
 import io.lanrara.core.location.domain.LocationXrefImpl;
@@ -69,8 +70,9 @@ class LocationServiceTest {
     @Test
     void defaultFulfillmentLocationHasTheLowestPriority() {
         transactionTemplate.execute(status -> {
-            location("second", FulfillmentType.PHYSICAL_SHIP, -999);
-            return location("first", FulfillmentType.PHYSICAL_SHIP, -1000);
+            final int lowest = TestData.lowestPriority(em);
+            location("second", FulfillmentType.PHYSICAL_SHIP, lowest + 1);
+            return location("first", FulfillmentType.PHYSICAL_SHIP, lowest);
         });
         assertThat(locationService.findDefaultFulfillmentLocation().getName()).isEqualTo("first");
     }

@@ -11,9 +11,22 @@ public class ErrorDTO implements Serializable {
 
     protected int status;
 
+    public ErrorDTO() {
+    }
+
     public ErrorDTO(final String message, final int status) {
         this.message = message;
         this.status = status;
+    }
+
+    public ErrorDTO withStatus(final int status) {
+        this.status = status;
+        return this;
+    }
+
+    public ErrorDTO withMessage(final String message) {
+        this.message = message;
+        return this;
     }
 
     public String getMessage() {

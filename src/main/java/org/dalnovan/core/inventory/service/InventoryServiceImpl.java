@@ -258,12 +258,15 @@ public class InventoryServiceImpl implements ContextualInventoryService {
 			Map<Sku, RequestInventoryDTO> inventories = new HashMap<>();
 			for (Sku sku : skus) {
 				if (checkBasicAvailablility(sku)) {
-					// A CHECK_QUANTITY SKU gets an entry only when its quantity is null, so one
-					// with a stored quantity has no entry and retrieveQuantityAvailable reports 0
-					// for it.
+					// A CHECK_QUANTITY SKU gets its stored quantity; with no quantity stored it gets
+					// an empty entry, so retrieveQuantityAvailable reports 0 for it.
 					if (InventoryType.CHECK_QUANTITY.equals(sku.getInventoryType())) {
 						if (sku.getQuantityAvailable() == null) {
 							inventories.put(sku, new RequestInventoryDTO());
+						} else {
+							RequestInventoryDTO available = new RequestInventoryDTO();
+							inventories.put(sku, available.inventory(new InventoryItem<>(available)
+									.skuId(sku.getId()).quantity(sku.getQuantityAvailable())));
 						}
 					} else if (sku.getInventoryType() == null || InventoryType.ALWAYS_AVAILABLE.equals(sku.getInventoryType())) {
 						inventories.put(sku, new RequestInventoryDTO(true));
@@ -393,21 +396,21 @@ public class InventoryServiceImpl implements ContextualInventoryService {
                     if (quantity == null || quantity < 1) {
                         throw new IllegalArgumentException("Quantity " + quantity + " is not valid. Must be greater than zero and not null.");
                     }
-                    // This repeats the cancel path: quantities are added back, and a null current
-                    // quantity throws instead of being skipped.
+                    // This undoes the cancel path: the quantities it added back are taken off again,
+                    // and a null current quantity throws instead of being skipped.
                     if (InventoryType.CHECK_QUANTITY.equals(sku.getInventoryType())) {
-				        //increment the quantity on hand by the quantity
+				        //decrement the quantity on hand by the quantity
 				        Integer currentInventoryAvailable = retrieveQuantityAvailable(sku, contextualInfo);
 				        if (currentInventoryAvailable == null) {
 					        throw new IllegalArgumentException("The current inventory for this Sku is null");
 				        }
 					
-				        int newInventory = currentInventoryAvailable + quantity;
+				        int newInventory = currentInventoryAvailable - quantity;
 				        sku.setQuantityAvailable(newInventory);
 				        catalogService.saveSku(sku);
 						
 					} else {
-						LOG.info("Not incrementing inventory as the Sku has been marked as always available");
+						LOG.info("Not decrementing inventory as the Sku has been marked as always available");
 					}
 				}
 			}

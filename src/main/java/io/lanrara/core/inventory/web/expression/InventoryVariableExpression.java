@@ -65,10 +65,11 @@ public class InventoryVariableExpression implements BroadleafVariableExpression 
         final List<Sku> skus = catalogService.findSkusByIds(skuIds);
 
         if (CollectionUtils.isNotEmpty(skus)) {
-            // The state carries only the location and the fulfillment type. The fulfillmentType
-            // string is looked up among the registered FulfillmentType values.
-            final InventoryActivityState<Order> context = new InventoryActivityState<>(
-                    "CheckInventory",
+            // The state has no order; its request carries only the location and the fulfillment
+            // type. The fulfillmentType string is looked up among the registered FulfillmentType
+            // values.
+            final InventoryActivityState<Order> context = new InventoryActivityState<Order>(
+                    "CheckInventory", null).request(
                     new OrderItemRequestDTO()
                             .locationId(locationId)
                             .fulfillmentType((FulfillmentType) FulfillmentType.getInstance(FulfillmentType.class, fulfillmentType)));

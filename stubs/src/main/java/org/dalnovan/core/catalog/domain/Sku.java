@@ -3,9 +3,22 @@ package org.dalnovan.core.catalog.domain;
 
 import java.io.Serializable;
 
+import org.dalnovan.core.inventory.service.type.InventoryType;
+import org.dalnovan.core.order.service.type.FulfillmentType;
+
 public interface Sku extends Serializable {
 
     Long getId();
 
     String getName();
+
+    boolean isActive();
+
+    InventoryType getInventoryType();
+
+    Integer getQuantityAvailable();
+
+    void setQuantityAvailable(Integer quantityAvailable);
+
+    FulfillmentType getFulfillmentType();
 }

@@ -6,4 +6,8 @@ import java.io.Serializable;
 public interface FulfillmentGroupItem extends Serializable {
 
     Long getId();
+
+    int getQuantity();
+
+    FulfillmentGroup getFulfillmentGroup();
 }

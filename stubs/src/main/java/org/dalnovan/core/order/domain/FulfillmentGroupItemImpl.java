@@ -29,4 +29,11 @@ public class FulfillmentGroupItemImpl implements FulfillmentGroupItem {
     @ManyToOne(targetEntity = FulfillmentGroupImpl.class)
     @JoinColumn(name = "FULFILLMENT_GROUP_ID")
     protected FulfillmentGroup fulfillmentGroup;
+
+    @ManyToOne(targetEntity = OrderItemImpl.class)
+    @JoinColumn(name = "ORDER_ITEM_ID")
+    protected OrderItem orderItem;
+
+    @Column(name = "QUANTITY")
+    protected int quantity;
 }

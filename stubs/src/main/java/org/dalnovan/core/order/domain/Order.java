@@ -2,6 +2,7 @@
 package org.dalnovan.core.order.domain;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.dalnovan.core.order.service.type.OrderStatusType;
 
@@ -12,4 +13,6 @@ public interface Order extends Serializable {
     OrderStatusType getStatus();
 
     void setStatus(OrderStatusType status);
+
+    List<OrderItem> getOrderItems();
 }

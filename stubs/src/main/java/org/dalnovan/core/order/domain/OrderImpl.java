@@ -1,6 +1,9 @@
 // Stand-in for the framework's class of the same name: the order entity.
 package org.dalnovan.core.order.domain;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -9,6 +12,7 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.dalnovan.common.site.domain.Site;
@@ -35,6 +39,9 @@ public class OrderImpl implements Order {
     @JoinColumn(name = "SITE_ID")
     protected Site site;
 
+    @OneToMany(targetEntity = OrderItemImpl.class, mappedBy = "order")
+    protected List<OrderItem> orderItems = new ArrayList<>();
+
     @Override
     public Long getId() {
         return id;
@@ -48,6 +55,11 @@ public class OrderImpl implements Order {
     @Override
     public void setStatus(final OrderStatusType status) {
         this.status = status == null ? null : status.getType();
+    }
+
+    @Override
+    public List<OrderItem> getOrderItems() {
+        return orderItems;
     }
 
     public void setLatestVersionedOrder(final Boolean latestVersionedOrder) {

@@ -1,0 +1,11 @@
+// Stand-in for the framework's class of the same name: an item of an order.
+package org.dalnovan.core.order.domain;
+
+import java.io.Serializable;
+
+public interface OrderItem extends Serializable {
+
+    Long getId();
+
+    Order getOrder();
+}

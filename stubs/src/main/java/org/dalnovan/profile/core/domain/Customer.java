@@ -1,0 +1,9 @@
+// Stand-in for the framework's class of the same name: a customer.
+package org.dalnovan.profile.core.domain;
+
+import java.io.Serializable;
+
+public interface Customer extends Serializable {
+
+    Long getId();
+}

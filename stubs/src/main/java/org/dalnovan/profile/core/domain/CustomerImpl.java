@@ -1,0 +1,28 @@
+// Stand-in for the framework's class of the same name: the customer entity.
+package org.dalnovan.profile.core.domain;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Entity
+@Inheritance(strategy = InheritanceType.JOINED)
+@Table(name = "T_CUSTOMER")
+@Getter
+@Setter
+public class CustomerImpl implements Customer {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue
+    @Column(name = "CUSTOMER_ID")
+    protected Long id;
+}
