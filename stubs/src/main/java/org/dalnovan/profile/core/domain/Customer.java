@@ -6,4 +6,8 @@ import java.io.Serializable;
 public interface Customer extends Serializable {
 
     Long getId();
+
+    boolean isAnonymous();
+
+    boolean isRegistered();
 }

@@ -25,4 +25,10 @@ public class CustomerImpl implements Customer {
     @GeneratedValue
     @Column(name = "CUSTOMER_ID")
     protected Long id;
+
+    @Column(name = "IS_ANONYMOUS")
+    protected boolean anonymous;
+
+    @Column(name = "IS_REGISTERED")
+    protected boolean registered;
 }

@@ -15,6 +15,14 @@ public final class CustomerUtil {
         return CUSTOMER.get();
     }
 
+    /**
+     * True when the request's customer is a registered one.
+     */
+    public static boolean isCustomerRegistered() {
+        final Customer customer = CUSTOMER.get();
+        return customer != null && customer.isRegistered();
+    }
+
     public static void setCustomer(final Customer customer) {
         CUSTOMER.set(customer);
     }
