@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import org.dalnovan.core.order.service.type.OrderStatusType;
+import org.dalnovan.profile.core.domain.Customer;
 
 public interface Order extends Serializable {
 
@@ -15,4 +16,13 @@ public interface Order extends Serializable {
     void setStatus(OrderStatusType status);
 
     List<OrderItem> getOrderItems();
+
+    Customer getCustomer();
+
+    /**
+     * Set on a named order, such as a wishlist; blank on a cart.
+     */
+    String getOrderName();
+
+    List<FulfillmentGroup> getFulfillmentGroups();
 }

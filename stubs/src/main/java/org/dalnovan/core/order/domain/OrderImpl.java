@@ -18,6 +18,8 @@ import javax.persistence.Table;
 import org.dalnovan.common.site.domain.Site;
 import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.core.order.service.type.OrderStatusType;
+import org.dalnovan.profile.core.domain.Customer;
+import org.dalnovan.profile.core.domain.CustomerImpl;
 
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
@@ -42,6 +44,16 @@ public class OrderImpl implements Order {
     @OneToMany(targetEntity = OrderItemImpl.class, mappedBy = "order")
     protected List<OrderItem> orderItems = new ArrayList<>();
 
+    @ManyToOne(targetEntity = CustomerImpl.class)
+    @JoinColumn(name = "CUSTOMER_ID")
+    protected Customer customer;
+
+    @Column(name = "ORDER_NAME")
+    protected String orderName;
+
+    @OneToMany(targetEntity = FulfillmentGroupImpl.class, mappedBy = "order")
+    protected List<FulfillmentGroup> fulfillmentGroups = new ArrayList<>();
+
     @Override
     public Long getId() {
         return id;
@@ -60,6 +72,29 @@ public class OrderImpl implements Order {
     @Override
     public List<OrderItem> getOrderItems() {
         return orderItems;
+    }
+
+    @Override
+    public Customer getCustomer() {
+        return customer;
+    }
+
+    public void setCustomer(final Customer customer) {
+        this.customer = customer;
+    }
+
+    @Override
+    public String getOrderName() {
+        return orderName;
+    }
+
+    public void setOrderName(final String orderName) {
+        this.orderName = orderName;
+    }
+
+    @Override
+    public List<FulfillmentGroup> getFulfillmentGroups() {
+        return fulfillmentGroups;
     }
 
     public void setLatestVersionedOrder(final Boolean latestVersionedOrder) {

@@ -10,4 +10,10 @@ public interface Customer extends Serializable {
     boolean isAnonymous();
 
     boolean isRegistered();
+
+    void setUsername(String username);
+
+    void setPhoneNumber(String phoneNumber);
+
+    void setEmailAddress(String emailAddress);
 }

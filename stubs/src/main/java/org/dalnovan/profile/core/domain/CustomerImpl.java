@@ -31,4 +31,13 @@ public class CustomerImpl implements Customer {
 
     @Column(name = "IS_REGISTERED")
     protected boolean registered;
+
+    @Column(name = "USER_NAME")
+    protected String username;
+
+    @Column(name = "PHONE_NUMBER")
+    protected String phoneNumber;
+
+    @Column(name = "EMAIL_ADDRESS")
+    protected String emailAddress;
 }
