@@ -8,6 +8,8 @@ import javax.persistence.EntityManager;
 
 import org.dalnovan.core.catalog.domain.SkuImpl;
 import org.dalnovan.core.inventory.service.type.InventoryType;
+import org.dalnovan.core.order.domain.DiscreteOrderItemImpl;
+import org.dalnovan.core.order.domain.OrderImpl;
 import org.dalnovan.core.order.service.type.FulfillmentType;
 
 /**
@@ -64,5 +66,15 @@ public final class TestData {
         reserve.setArchived(archived);
         em.persist(reserve);
         return reserve;
+    }
+
+    public static DiscreteOrderItemImpl orderItem(final EntityManager em, final OrderImpl order, final SkuImpl sku, final int quantity) {
+        final DiscreteOrderItemImpl item = new DiscreteOrderItemImpl();
+        item.setOrder(order);
+        item.setSku(sku);
+        item.setQuantity(quantity);
+        em.persist(item);
+        order.getOrderItems().add(item);
+        return item;
     }
 }

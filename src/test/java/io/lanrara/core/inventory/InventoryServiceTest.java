@@ -2,6 +2,7 @@ package io.lanrara.core.inventory;
 
 import static io.lanrara.core.TestData.inventory;
 import static io.lanrara.core.TestData.location;
+import static io.lanrara.core.TestData.orderItem;
 import static io.lanrara.core.TestData.reserve;
 import static io.lanrara.core.TestData.sku;
 import static org.assertj.core.api.Assertions.assertThat;
@@ -171,8 +172,8 @@ class InventoryServiceTest {
             final SkuImpl always = sku(em, InventoryType.ALWAYS_AVAILABLE, null);
             final OrderImpl order = new OrderImpl();
             em.persist(order);
-            final DiscreteOrderItemImpl countedItem = orderItem(order, counted);
-            orderItem(order, always);
+            final DiscreteOrderItemImpl countedItem = orderItem(em, order, counted, 3);
+            orderItem(em, order, always, 1);
             groupItem(group(order, FulfillmentType.PHYSICAL_SHIP, warehouse, store), countedItem, 2);
             groupItem(group(order, FulfillmentType.PHYSICAL_PICKUP, warehouse, store), countedItem, 1);
             return new Long[] { order.getId(), counted.getId(), warehouse.getId(), store.getId() };
@@ -185,15 +186,6 @@ class InventoryServiceTest {
         assertThat(dto.getAddedQuantity()).isEqualTo(3);
         assertThat(dto.getInventories().stream().map(InventoryItem::getLocationId).collect(Collectors.toList()))
                 .containsExactly(ids[2], ids[3]);
-    }
-
-    DiscreteOrderItemImpl orderItem(final OrderImpl order, final SkuImpl sku) {
-        final DiscreteOrderItemImpl item = new DiscreteOrderItemImpl();
-        item.setOrder(order);
-        item.setSku(sku);
-        em.persist(item);
-        order.getOrderItems().add(item);
-        return item;
     }
 
     FulfillmentGroupImpl group(final OrderImpl order, final FulfillmentType type, final LocationImpl location, final LocationImpl pickup) {

@@ -49,10 +49,12 @@ public class FulfillmentGroupPricingActivity
                 if (!fulfillmentGroup.getShippingOverride()) {
                     fulfillmentGroup = fulfillmentPricingService.calculateCostForFulfillmentGroup(fulfillmentGroup);
                 }
-                // A group counts when either price is set, and both prices are then added. For
-                // example, fulfillment prices 5.00 and 3.00 on two groups give a total of 8.00.
-                if (fulfillmentGroup.getFulfillmentPrice() != null || fulfillmentGroup.getDiscriminatePrice() != null) {
+                // Each price that is set is added to its total. For example, fulfillment prices
+                // 5.00 and 3.00 on two groups give a total of 8.00.
+                if (fulfillmentGroup.getFulfillmentPrice() != null) {
                     totalFulfillmentCharges = totalFulfillmentCharges.add(fulfillmentGroup.getFulfillmentPrice());
+                }
+                if (fulfillmentGroup.getDiscriminatePrice() != null) {
                     totalDiscriminatePrices = totalDiscriminatePrices.add(fulfillmentGroup.getDiscriminatePrice());
                 }
             }

@@ -21,4 +21,8 @@ public interface Sku extends Serializable {
     void setQuantityAvailable(Integer quantityAvailable);
 
     FulfillmentType getFulfillmentType();
+
+    Product getProduct();
+
+    SkuRestriction getSkuRestriction();
 }

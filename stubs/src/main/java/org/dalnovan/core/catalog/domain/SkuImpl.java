@@ -50,6 +50,10 @@ public class SkuImpl implements Sku {
     @JoinColumn(name = "PRODUCT_ID")
     protected Product product;
 
+    @ManyToOne(targetEntity = SkuRestrictionImpl.class, cascade = javax.persistence.CascadeType.ALL)
+    @JoinColumn(name = "SKU_RESTRICTION_ID")
+    protected SkuRestriction skuRestriction;
+
     @Override
     public InventoryType getInventoryType() {
         return InventoryType.getInstance(InventoryType.class, inventoryType);

@@ -6,7 +6,10 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.dalnovan.core.catalog.domain.Product;
+import org.dalnovan.core.catalog.domain.ProductImpl;
 import org.dalnovan.core.catalog.domain.Sku;
+import org.dalnovan.core.catalog.domain.SkuImpl;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -19,6 +22,16 @@ public class CatalogServiceImpl implements CatalogService {
     @Override
     public List<Sku> findSkusByIds(final List<Long> ids) {
         return em.createQuery("select s from SkuImpl s where s.id in (:ids)", Sku.class).setParameter("ids", ids).getResultList();
+    }
+
+    @Override
+    public Sku findSkuById(final Long id) {
+        return em.find(SkuImpl.class, id);
+    }
+
+    @Override
+    public Product findProductById(final Long id) {
+        return em.find(ProductImpl.class, id);
     }
 
     @Override

@@ -5,5 +5,7 @@ import org.dalnovan.common.money.Money;
 
 public interface Adjustment {
 
+    Offer getOffer();
+
     void setValue(Money value);
 }

@@ -137,7 +137,7 @@ public class FulfillmentGroupImpl implements FulfillmentGroup {
     protected Boolean shippingPriceTaxable;
 
     @Column(name = "SHIPPING_OVERRIDE")
-    protected Boolean shippingOverride;
+    protected Boolean shippingOverride = false;
 
     @OneToMany(targetEntity = FulfillmentGroupStatusTrackingImpl.class, mappedBy = "fulfillmentGroup")
     protected List<FulfillmentGroupStatusTracking> statusTrackings = new ArrayList<>();

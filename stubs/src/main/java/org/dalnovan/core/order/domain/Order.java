@@ -4,6 +4,9 @@ package org.dalnovan.core.order.domain;
 import java.io.Serializable;
 import java.util.List;
 
+import org.dalnovan.common.currency.domain.BroadleafCurrency;
+import org.dalnovan.common.money.Money;
+import org.dalnovan.core.offer.domain.OfferCode;
 import org.dalnovan.core.order.service.type.OrderStatusType;
 import org.dalnovan.profile.core.domain.Customer;
 
@@ -25,4 +28,14 @@ public interface Order extends Serializable {
     String getOrderName();
 
     List<FulfillmentGroup> getFulfillmentGroups();
+
+    BroadleafCurrency getCurrency();
+
+    void setTotalFulfillmentCharges(Money totalFulfillmentCharges);
+
+    void setTotalDiscriminatePrice(Money totalDiscriminatePrice);
+
+    List<OfferCode> getAddedOfferCodes();
+
+    void addOfferCode(OfferCode offerCode);
 }

@@ -1,6 +1,7 @@
 // Stand-in for the framework's class of the same name: the order entity.
 package org.dalnovan.core.order.domain;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +10,9 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
+import javax.persistence.JoinTable;
+import javax.persistence.ManyToMany;
+import javax.persistence.Transient;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -17,6 +21,10 @@ import javax.persistence.Table;
 
 import org.dalnovan.common.site.domain.Site;
 import org.dalnovan.common.site.domain.SiteImpl;
+import org.dalnovan.common.currency.domain.BroadleafCurrency;
+import org.dalnovan.common.money.Money;
+import org.dalnovan.core.offer.domain.OfferCode;
+import org.dalnovan.core.offer.domain.OfferCodeImpl;
 import org.dalnovan.core.order.service.type.OrderStatusType;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerImpl;
@@ -53,6 +61,23 @@ public class OrderImpl implements Order {
 
     @OneToMany(targetEntity = FulfillmentGroupImpl.class, mappedBy = "order")
     protected List<FulfillmentGroup> fulfillmentGroups = new ArrayList<>();
+
+    @Transient
+    protected BroadleafCurrency currency;
+
+    @Column(name = "TOTAL_FULFILLMENT_CHARGES")
+    protected Money totalFulfillmentCharges;
+
+    @Column(name = "TOTAL_DISCRIMINATE_PRICE")
+    protected Money totalDiscriminatePrice;
+
+    @ManyToMany(targetEntity = OfferCodeImpl.class)
+    @JoinTable(name = "T_ORDER_OFFER_CODE_XREF", joinColumns = @JoinColumn(name = "ORDER_ID"),
+            inverseJoinColumns = @JoinColumn(name = "OFFER_CODE_ID"))
+    protected List<OfferCode> addedOfferCodes = new ArrayList<>();
+
+    @Column(name = "SUBMIT_DATE")
+    protected LocalDateTime submitDate;
 
     @Override
     public Long getId() {
@@ -95,6 +120,43 @@ public class OrderImpl implements Order {
     @Override
     public List<FulfillmentGroup> getFulfillmentGroups() {
         return fulfillmentGroups;
+    }
+
+    @Override
+    public BroadleafCurrency getCurrency() {
+        return currency;
+    }
+
+    public Money getTotalFulfillmentCharges() {
+        return totalFulfillmentCharges;
+    }
+
+    @Override
+    public void setTotalFulfillmentCharges(final Money totalFulfillmentCharges) {
+        this.totalFulfillmentCharges = totalFulfillmentCharges;
+    }
+
+    public Money getTotalDiscriminatePrice() {
+        return totalDiscriminatePrice;
+    }
+
+    @Override
+    public void setTotalDiscriminatePrice(final Money totalDiscriminatePrice) {
+        this.totalDiscriminatePrice = totalDiscriminatePrice;
+    }
+
+    @Override
+    public List<OfferCode> getAddedOfferCodes() {
+        return addedOfferCodes;
+    }
+
+    @Override
+    public void addOfferCode(final OfferCode offerCode) {
+        addedOfferCodes.add(offerCode);
+    }
+
+    public void setSubmitDate(final LocalDateTime submitDate) {
+        this.submitDate = submitDate;
     }
 
     public void setLatestVersionedOrder(final Boolean latestVersionedOrder) {

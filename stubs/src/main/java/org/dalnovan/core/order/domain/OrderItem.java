@@ -8,4 +8,6 @@ public interface OrderItem extends Serializable {
     Long getId();
 
     Order getOrder();
+
+    int getQuantity();
 }

@@ -34,4 +34,7 @@ public class OrderItemImpl implements OrderItem {
 
     @Column(name = "NAME")
     protected String name;
+
+    @Column(name = "QUANTITY")
+    protected int quantity;
 }

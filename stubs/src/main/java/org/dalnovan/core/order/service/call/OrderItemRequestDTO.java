@@ -11,12 +11,45 @@ public class OrderItemRequestDTO implements Serializable {
 
     protected Long locationId;
 
+    protected Long skuId;
+
+    protected Long productId;
+
+    protected Integer quantity;
+
     public FulfillmentType getFulfillmentType() {
         return fulfillmentType;
     }
 
     public Long getLocationId() {
         return locationId;
+    }
+
+    public Long getSkuId() {
+        return skuId;
+    }
+
+    public Long getProductId() {
+        return productId;
+    }
+
+    public Integer getQuantity() {
+        return quantity;
+    }
+
+    public OrderItemRequestDTO skuId(final Long skuId) {
+        this.skuId = skuId;
+        return this;
+    }
+
+    public OrderItemRequestDTO productId(final Long productId) {
+        this.productId = productId;
+        return this;
+    }
+
+    public OrderItemRequestDTO quantity(final Integer quantity) {
+        this.quantity = quantity;
+        return this;
     }
 
     public OrderItemRequestDTO fulfillmentType(final FulfillmentType fulfillmentType) {
