@@ -4,11 +4,19 @@ import io.lanrara.core.inventory.domain.InventoryImpl;
 import io.lanrara.core.inventory.domain.InventoryReserveImpl;
 import io.lanrara.core.location.domain.LocationImpl;
 
+import java.time.LocalDateTime;
+
 import javax.persistence.EntityManager;
 
+import org.dalnovan.common.money.Money;
+import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.core.catalog.domain.SkuImpl;
 import org.dalnovan.core.inventory.service.type.InventoryType;
+import org.dalnovan.core.order.domain.FulfillmentGroupImpl;
+import org.dalnovan.core.order.domain.OrderImpl;
+import org.dalnovan.core.order.service.type.FulfillmentGroupStatusType;
 import org.dalnovan.core.order.service.type.FulfillmentType;
+import org.dalnovan.core.order.service.type.OrderStatusType;
 
 /**
  * Entities that tests store, inside the caller's transaction.
@@ -64,5 +72,30 @@ public final class TestData {
         reserve.setArchived(archived);
         em.persist(reserve);
         return reserve;
+    }
+
+    /**
+     * The given order, stored submitted at the given time for the site, with the given amount as
+     * its total and subtotal.
+     */
+    public static <T extends OrderImpl> T order(final EntityManager em, final T order, final SiteImpl site, final LocalDateTime submitDate,
+            final String total) {
+        order.setSite(site);
+        order.setStatus(OrderStatusType.SUBMITTED);
+        order.setSubmitDate(submitDate);
+        order.setTotal(new Money(total));
+        order.setSubTotal(new Money(total));
+        em.persist(order);
+        return order;
+    }
+
+    public static FulfillmentGroupImpl fulfillmentGroup(final EntityManager em, final OrderImpl order, final FulfillmentGroupStatusType status,
+            final LocalDateTime statusChangedDate) {
+        final FulfillmentGroupImpl group = new FulfillmentGroupImpl();
+        group.setOrder(order);
+        group.setStatus(status);
+        group.setStatusChangedDate(statusChangedDate);
+        em.persist(group);
+        return group;
     }
 }

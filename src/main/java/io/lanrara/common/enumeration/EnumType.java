@@ -90,6 +90,13 @@ public abstract class EnumType<T extends EnumType<T>> implements Serializable {
         return messageKey;
     }
 
+    /**
+     * The name shown to users: the friendly type, as the module bundles no messages for the keys.
+     */
+    public String getTranslatedType() {
+        return friendlyType;
+    }
+
     @Override
     public String toString() {
         return type;

@@ -40,6 +40,10 @@ public class PlatformEntityManager {
         return em.createNamedQuery(name);
     }
 
+    public Query createQuery(final String query) {
+        return em.createQuery(query);
+    }
+
     public void persist(final Object entity) {
         em.persist(entity);
     }

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -28,6 +29,8 @@ public class OrderSummaryImpl extends OrderStatisticImpl implements OrderSummary
     @Id
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "OrderSummary", columnName = "SUMMARY_ID")
+    @GeneratedValue
+    @Column(name = "SUMMARY_ID")
     protected Long id;
 
     /**

@@ -74,7 +74,7 @@ public class AccumulatedOrderServiceImpl implements AccumulatedOrderService {
             BigDecimal total = totalDTO.getAmount();
             Integer totalCount = totalDTO.getCount();
             Money aggregateTotal = new Money(total);
-            saveAccumulatedOrderStatistic(customer, aggregateTotal, totalCount);
+            customer = saveAccumulatedOrderStatistic(customer, aggregateTotal, totalCount);
         }
         return customer;
     }

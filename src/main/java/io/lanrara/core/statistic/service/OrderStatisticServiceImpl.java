@@ -124,7 +124,7 @@ public class OrderStatisticServiceImpl implements OrderStatisticService, Applica
      * the hour's lock already existing, is rolled back, and yields null.
      */
     private OrderSummaryLock createOrderSummaryLock() {
-        TransactionStatus status = TransactionUtils.createTransaction("createOrderSummaryLock", TransactionDefinition.PROPAGATION_REQUIRED, transactionManager);
+        TransactionStatus status = TransactionUtils.createTransaction("createOrderSummaryLock", TransactionDefinition.PROPAGATION_REQUIRES_NEW, transactionManager);
         try {
             OrderSummaryLock lock = orderStatisticDao.createOrderSummaryLock();
             TransactionUtils.finalizeTransaction(status, transactionManager, false);

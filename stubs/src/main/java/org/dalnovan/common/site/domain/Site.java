@@ -14,4 +14,9 @@ public interface Site extends Serializable {
     boolean isAdmin();
 
     List<Long> getSiteShareSiteIds();
+
+    /**
+     * The site that marks the records of this site, or null.
+     */
+    Site getSiteMarker();
 }

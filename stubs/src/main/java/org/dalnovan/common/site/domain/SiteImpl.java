@@ -11,6 +11,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import lombok.Getter;
@@ -34,4 +35,8 @@ public class SiteImpl implements Site {
     @CollectionTable(name = "T_SITE_SHARE", joinColumns = @JoinColumn(name = "SITE_ID"))
     @Column(name = "SHARE_SITE_ID")
     protected List<Long> siteShareSiteIds = new ArrayList<>();
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_MARKER_ID")
+    protected Site siteMarker;
 }

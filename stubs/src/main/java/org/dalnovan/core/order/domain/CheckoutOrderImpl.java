@@ -1,6 +1,8 @@
 // Stand-in for the framework's class of the same name: the checkout order entity.
 package org.dalnovan.core.order.domain;
 
+import io.lanrara.common.util.type.DeviceType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,4 +35,15 @@ public class CheckoutOrderImpl extends OrderImpl implements CheckoutOrder {
 
     @OneToMany(targetEntity = OrderPaymentImpl.class, mappedBy = "order")
     protected List<OrderPayment> payments = new ArrayList<>();
+
+    @Column(name = "DEVICE_TYPE")
+    protected String deviceType;
+
+    public DeviceType getDeviceType() {
+        return DeviceType.getInstance(DeviceType.class, deviceType);
+    }
+
+    public void setDeviceType(final DeviceType deviceType) {
+        this.deviceType = deviceType == null ? null : deviceType.getType();
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the framework's class of the same name: the claim entity.
 package org.dalnovan.core.order.domain;
 
+import java.time.LocalDateTime;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -13,6 +15,7 @@ import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
+import org.dalnovan.common.money.Money;
 import org.dalnovan.core.order.domain.type.ClaimType;
 
 @Entity
@@ -35,6 +38,12 @@ public class ClaimImpl implements Claim {
     @ManyToOne(targetEntity = CheckoutOrderImpl.class)
     @JoinColumn(name = "CHECKOUT_ORDER_ID")
     protected CheckoutOrder checkoutOrder;
+
+    @Column(name = "SUBMIT_DATE")
+    protected LocalDateTime submitDate;
+
+    @Column(name = "REFUND_AMOUNT")
+    protected Money refundAmount;
 
     @Override
     public ClaimType getClaimType() {

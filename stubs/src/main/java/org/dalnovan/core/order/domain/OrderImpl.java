@@ -1,6 +1,8 @@
 // Stand-in for the framework's class of the same name: the order entity.
 package org.dalnovan.core.order.domain;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +17,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
+import org.dalnovan.common.money.Money;
 import org.dalnovan.common.site.domain.Site;
 import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.core.order.service.type.OrderStatusType;
@@ -53,6 +56,27 @@ public class OrderImpl implements Order {
 
     @OneToMany(targetEntity = FulfillmentGroupImpl.class, mappedBy = "order")
     protected List<FulfillmentGroup> fulfillmentGroups = new ArrayList<>();
+
+    @Column(name = "SUBMIT_DATE")
+    protected LocalDateTime submitDate;
+
+    /**
+     * Decimal columns, not Money ones: the statistic criteria sum and compare them as BigDecimal.
+     */
+    @Column(name = "ORDER_SUBTOTAL", precision = 19, scale = 5)
+    protected BigDecimal subTotal;
+
+    @Column(name = "ORDER_TOTAL", precision = 19, scale = 5)
+    protected BigDecimal total;
+
+    @Column(name = "OFFER_AMOUNT")
+    protected Money offerAmount;
+
+    @Column(name = "TOTAL_FULFILLMENT_CHARGES")
+    protected Money totalFulfillmentCharges;
+
+    @Column(name = "TOTAL_TAX")
+    protected Money totalTax;
 
     @Override
     public Long getId() {
@@ -103,5 +127,29 @@ public class OrderImpl implements Order {
 
     public void setSite(final Site site) {
         this.site = site;
+    }
+
+    public void setSubmitDate(final LocalDateTime submitDate) {
+        this.submitDate = submitDate;
+    }
+
+    public void setSubTotal(final Money subTotal) {
+        this.subTotal = subTotal == null ? null : subTotal.getAmount();
+    }
+
+    public void setTotal(final Money total) {
+        this.total = total == null ? null : total.getAmount();
+    }
+
+    public void setOfferAmount(final Money offerAmount) {
+        this.offerAmount = offerAmount;
+    }
+
+    public void setTotalFulfillmentCharges(final Money totalFulfillmentCharges) {
+        this.totalFulfillmentCharges = totalFulfillmentCharges;
+    }
+
+    public void setTotalTax(final Money totalTax) {
+        this.totalTax = totalTax;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the framework's class of the same name: the order item entity.
 package org.dalnovan.core.order.domain;
 
+import java.math.BigDecimal;
+
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -13,6 +15,7 @@ import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
+import org.dalnovan.common.money.Money;
 
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
@@ -34,4 +37,30 @@ public class OrderItemImpl implements OrderItem {
 
     @Column(name = "NAME")
     protected String name;
+
+    /**
+     * Unit prices in decimal columns, not Money ones: the statistic queries multiply them by
+     * quantities.
+     */
+    @Column(name = "RETAIL_PRICE", precision = 19, scale = 5)
+    protected BigDecimal retailPrice;
+
+    @Column(name = "SALE_PRICE", precision = 19, scale = 5)
+    protected BigDecimal salePrice;
+
+    public Money getRetailPrice() {
+        return retailPrice == null ? null : new Money(retailPrice);
+    }
+
+    public void setRetailPrice(final Money retailPrice) {
+        this.retailPrice = retailPrice == null ? null : retailPrice.getAmount();
+    }
+
+    public Money getSalePrice() {
+        return salePrice == null ? null : new Money(salePrice);
+    }
+
+    public void setSalePrice(final Money salePrice) {
+        this.salePrice = salePrice == null ? null : salePrice.getAmount();
+    }
 }

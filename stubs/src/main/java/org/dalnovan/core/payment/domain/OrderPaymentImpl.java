@@ -13,6 +13,7 @@ import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
+import org.dalnovan.common.payment.PaymentType;
 import org.dalnovan.core.order.domain.Order;
 import org.dalnovan.core.order.domain.OrderImpl;
 
@@ -33,4 +34,15 @@ public class OrderPaymentImpl implements OrderPayment {
     @ManyToOne(targetEntity = OrderImpl.class)
     @JoinColumn(name = "ORDER_ID")
     protected Order order;
+
+    @Column(name = "PAYMENT_TYPE")
+    protected String type;
+
+    public PaymentType getType() {
+        return PaymentType.getInstance(PaymentType.class, type);
+    }
+
+    public void setType(final PaymentType type) {
+        this.type = type == null ? null : type.getType();
+    }
 }

@@ -2,6 +2,11 @@
 package org.dalnovan.profile.core.domain;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.util.Map;
+
+import org.dalnovan.common.site.domain.Site;
 
 public interface Customer extends Serializable {
 
@@ -16,4 +21,26 @@ public interface Customer extends Serializable {
     void setPhoneNumber(String phoneNumber);
 
     void setEmailAddress(String emailAddress);
+
+    Site getSite();
+
+    /**
+     * When the accumulated orders were last calculated.
+     */
+    LocalDateTime getLastAggregatedAt();
+
+    void setLastAggregatedAt(LocalDateTime lastAggregatedAt);
+
+    /**
+     * The accumulated orders by the type key of their period.
+     */
+    Map<String, AccumulatedOrder> getAccumulatedOrders();
+
+    void setAccumulatedOrders(Map<String, AccumulatedOrder> accumulatedOrders);
+
+    BigDecimal getAccumulatedOrderTotal();
+
+    void setAccumulatedOrderTotal(BigDecimal accumulatedOrderTotal);
+
+    void setAccumulatedOrderCount(Integer accumulatedOrderCount);
 }

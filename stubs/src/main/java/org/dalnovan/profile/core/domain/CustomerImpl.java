@@ -1,16 +1,28 @@
 // Stand-in for the framework's class of the same name: the customer entity.
 package org.dalnovan.profile.core.domain;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.MapKey;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
@@ -40,4 +52,21 @@ public class CustomerImpl implements Customer {
 
     @Column(name = "EMAIL_ADDRESS")
     protected String emailAddress;
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_ID")
+    protected Site site;
+
+    @Column(name = "LAST_AGGREGATED_AT")
+    protected LocalDateTime lastAggregatedAt;
+
+    @OneToMany(targetEntity = AccumulatedOrderImpl.class, mappedBy = "customer", cascade = { CascadeType.PERSIST, CascadeType.MERGE })
+    @MapKey(name = "accumulatedPeriodType")
+    protected Map<String, AccumulatedOrder> accumulatedOrders = new HashMap<>();
+
+    @Column(name = "ACCUMULATED_ORDER_TOTAL", precision = 19, scale = 5)
+    protected BigDecimal accumulatedOrderTotal;
+
+    @Column(name = "ACCUMULATED_ORDER_COUNT")
+    protected Integer accumulatedOrderCount;
 }
