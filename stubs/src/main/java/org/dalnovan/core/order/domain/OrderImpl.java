@@ -1,6 +1,7 @@
 // Stand-in for the framework's class of the same name: the order entity.
 package org.dalnovan.core.order.domain;
 
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +20,10 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
+import org.dalnovan.common.money.Money;
 import org.dalnovan.common.site.domain.Site;
 import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.common.currency.domain.BroadleafCurrency;
-import org.dalnovan.common.money.Money;
 import org.dalnovan.core.offer.domain.OfferCode;
 import org.dalnovan.core.offer.domain.OfferCodeImpl;
 import org.dalnovan.core.order.service.type.OrderStatusType;
@@ -65,6 +66,21 @@ public class OrderImpl implements Order {
     @Transient
     protected BroadleafCurrency currency;
 
+    @Column(name = "SUBMIT_DATE")
+    protected LocalDateTime submitDate;
+
+    /**
+     * Decimal columns, not Money ones: the statistic criteria sum and compare them as BigDecimal.
+     */
+    @Column(name = "ORDER_SUBTOTAL", precision = 19, scale = 5)
+    protected BigDecimal subTotal;
+
+    @Column(name = "ORDER_TOTAL", precision = 19, scale = 5)
+    protected BigDecimal total;
+
+    @Column(name = "OFFER_AMOUNT")
+    protected Money offerAmount;
+
     @Column(name = "TOTAL_FULFILLMENT_CHARGES")
     protected Money totalFulfillmentCharges;
 
@@ -76,8 +92,8 @@ public class OrderImpl implements Order {
             inverseJoinColumns = @JoinColumn(name = "OFFER_CODE_ID"))
     protected List<OfferCode> addedOfferCodes = new ArrayList<>();
 
-    @Column(name = "SUBMIT_DATE")
-    protected LocalDateTime submitDate;
+    @Column(name = "TOTAL_TAX")
+    protected Money totalTax;
 
     @Override
     public Long getId() {
@@ -155,15 +171,31 @@ public class OrderImpl implements Order {
         addedOfferCodes.add(offerCode);
     }
 
-    public void setSubmitDate(final LocalDateTime submitDate) {
-        this.submitDate = submitDate;
-    }
-
     public void setLatestVersionedOrder(final Boolean latestVersionedOrder) {
         this.latestVersionedOrder = latestVersionedOrder;
     }
 
     public void setSite(final Site site) {
         this.site = site;
+    }
+
+    public void setSubmitDate(final LocalDateTime submitDate) {
+        this.submitDate = submitDate;
+    }
+
+    public void setSubTotal(final Money subTotal) {
+        this.subTotal = subTotal == null ? null : subTotal.getAmount();
+    }
+
+    public void setTotal(final Money total) {
+        this.total = total == null ? null : total.getAmount();
+    }
+
+    public void setOfferAmount(final Money offerAmount) {
+        this.offerAmount = offerAmount;
+    }
+
+    public void setTotalTax(final Money totalTax) {
+        this.totalTax = totalTax;
     }
 }
