@@ -6,9 +6,11 @@ import io.lanrara.core.location.domain.LocationImpl;
 
 import javax.persistence.EntityManager;
 
+import org.dalnovan.common.currency.domain.BroadleafCurrencyImpl;
 import org.dalnovan.core.catalog.domain.SkuImpl;
 import org.dalnovan.core.inventory.service.type.InventoryType;
 import org.dalnovan.core.order.service.type.FulfillmentType;
+import org.dalnovan.profile.core.domain.CustomerImpl;
 
 /**
  * Entities that tests store, inside the caller's transaction.
@@ -64,5 +66,26 @@ public final class TestData {
         reserve.setArchived(archived);
         em.persist(reserve);
         return reserve;
+    }
+
+    public static CustomerImpl customer(final EntityManager em) {
+        final CustomerImpl customer = new CustomerImpl();
+        customer.setRegistered(true);
+        em.persist(customer);
+        return customer;
+    }
+
+    /**
+     * The store's default currency KRW, stored on first use.
+     */
+    public static BroadleafCurrencyImpl defaultCurrency(final EntityManager em) {
+        BroadleafCurrencyImpl currency = em.find(BroadleafCurrencyImpl.class, "KRW");
+        if (currency == null) {
+            currency = new BroadleafCurrencyImpl();
+            currency.setCurrencyCode("KRW");
+            currency.setDefaultFlag(true);
+            em.persist(currency);
+        }
+        return currency;
     }
 }

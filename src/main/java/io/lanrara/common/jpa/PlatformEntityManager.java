@@ -56,6 +56,18 @@ public class PlatformEntityManager {
         em.flush();
     }
 
+    public boolean contains(final Object entity) {
+        return em.contains(entity);
+    }
+
+    /**
+     * Re-reads the entity's row after writing pending changes, so that its formulas count them.
+     */
+    public void refresh(final Object entity) {
+        em.flush();
+        em.refresh(entity);
+    }
+
     /**
      * A new, unpersisted instance of the one mapped entity class that implements the given type:
      * among several, the one that the others extend.

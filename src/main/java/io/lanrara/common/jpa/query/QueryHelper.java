@@ -1,5 +1,6 @@
 package io.lanrara.common.jpa.query;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -31,6 +32,19 @@ public final class QueryHelper {
                 predicates.add(builder.equal(path.as(String.class), value));
             });
         }
+        return predicates;
+    }
+
+    /**
+     * Adds that the entity is available at the given time: availableAt not after it and
+     * availableUntil after it, an unset bound leaving that side open.
+     */
+    public static List<Predicate> addAvailableDateTimePredicate(final CriteriaBuilder builder, final Root<?> root,
+            final LocalDateTime dateTime, final List<Predicate> predicates) {
+        final Path<LocalDateTime> availableAt = root.get("availableAt");
+        final Path<LocalDateTime> availableUntil = root.get("availableUntil");
+        predicates.add(builder.or(builder.isNull(availableAt), builder.lessThanOrEqualTo(availableAt, dateTime)));
+        predicates.add(builder.or(builder.isNull(availableUntil), builder.greaterThan(availableUntil, dateTime)));
         return predicates;
     }
 }

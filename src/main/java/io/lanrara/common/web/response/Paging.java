@@ -6,6 +6,8 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * A page of a list: pages start at 1; a page size of zero or less means every row. Request
  * parameters named search_{attribute} become the search condition.
@@ -21,6 +23,16 @@ public class Paging implements Serializable {
     protected int pageListSize;
 
     protected SearchCondition searchCondition;
+
+    protected Integer totalCount;
+
+    /**
+     * The page, page size and page list size that the request names (parameters page, pageSize,
+     * pageListSize), by default page 1 of 10 rows.
+     */
+    public Paging(final HttpServletRequest request) {
+        this(request, parameter(request, "page", 1), parameter(request, "pageSize", 10), parameter(request, "pageListSize", 10));
+    }
 
     public Paging(final HttpServletRequest request, final int page, final int pageSize, final int pageListSize) {
         this.page = page;
@@ -50,5 +62,27 @@ public class Paging implements Serializable {
      */
     public SearchCondition getSearchCondition() {
         return searchCondition;
+    }
+
+    public Integer getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(final Integer totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    /**
+     * Brings the page within the pages that the total count fills (at least page 1).
+     */
+    public void init() {
+        final int total = totalCount == null ? 0 : totalCount;
+        final int lastPage = pageSize > 0 ? Math.max(1, (total + pageSize - 1) / pageSize) : 1;
+        page = Math.max(1, Math.min(page, lastPage));
+    }
+
+    private static int parameter(final HttpServletRequest request, final String name, final int fallback) {
+        final String value = request == null ? null : request.getParameter(name);
+        return NumberUtils.toInt(value, fallback);
     }
 }

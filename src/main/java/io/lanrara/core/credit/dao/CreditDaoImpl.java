@@ -173,7 +173,13 @@ public class CreditDaoImpl implements CreditDao {
 
     List<CreditLock> result = (List<CreditLock>) query.getResultList();
 
-    return CollectionUtil.getElement(result);
+    CreditLock creditLock = CollectionUtil.getElement(result);
+    // A retry in the same transaction gets back the instance this persistence context already
+    // holds, so its row is re-read to see a lock released meanwhile.
+    if (creditLock != null) {
+      em.refresh(creditLock);
+    }
+    return creditLock;
   }
 
   @Override

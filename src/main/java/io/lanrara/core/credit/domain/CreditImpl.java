@@ -14,6 +14,7 @@ import java.util.List;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -66,6 +67,7 @@ public class CreditImpl implements Credit, AdminMainEntity {
     @Column(name = "CREDIT_ID")
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator("Credit")
+    @GeneratedValue
     protected Long id;
 
     /**
@@ -239,6 +241,9 @@ public class CreditImpl implements Credit, AdminMainEntity {
             sortAscending = false
     )
     protected List<CreditTransaction> creditTransactions = new ArrayList<>();
+
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
 
 
     /**

@@ -4,6 +4,7 @@ import io.lanrara.common.jpa.domain.annotation.Description;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.jpa.domain.annotation.Text;
+import io.lanrara.common.jpa.domain.embedded.Created;
 
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
@@ -12,7 +13,9 @@ import java.util.List;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
+import javax.persistence.Embedded;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -60,6 +63,7 @@ public class CreditTransactionImpl implements CreditTransaction, AdminMainEntity
     @Column(name = "TRANSACTION_ID")
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator("CreditTransaction")
+    @GeneratedValue
     protected Long id;
 
     /**
@@ -147,6 +151,15 @@ public class CreditTransactionImpl implements CreditTransaction, AdminMainEntity
             gridVisibleFields = {"parentCreditTransaction", "amount"}
     )
     protected List<CreditTransactionXref> creditTransactionXrefs = new ArrayList<>();
+
+    @Column(name = "IS_ACTIVE")
+    protected Boolean active;
+
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
+
+    @Embedded
+    protected Created created = new Created();
 
     /**
      * Lombok generates getConfirmed() for this boxed field, and that getter can return null when

@@ -10,6 +10,7 @@ import java.util.Objects;
 import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
@@ -51,6 +52,7 @@ public class CreditTransactionXrefImpl implements CreditTransactionXref {
     @Column(name = "XREF_ID")
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator("CreditTransactionXref")
+    @GeneratedValue
     protected Long id;
 
     @ManyToOne(targetEntity = CreditTransactionImpl.class, optional = false, cascade = CascadeType.REFRESH)

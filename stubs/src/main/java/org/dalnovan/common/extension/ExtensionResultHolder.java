@@ -12,4 +12,9 @@ public class ExtensionResultHolder<T> {
     public void setResult(final T result) {
         this.result = result;
     }
+
+    public ExtensionResultHolder<T> withResult(final T result) {
+        this.result = result;
+        return this;
+    }
 }

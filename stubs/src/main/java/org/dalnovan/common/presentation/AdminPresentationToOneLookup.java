@@ -6,6 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.dalnovan.common.presentation.client.LookupType;
+
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface AdminPresentationToOneLookup {
@@ -13,4 +15,6 @@ public @interface AdminPresentationToOneLookup {
     String lookupDisplayProperty() default "name";
 
     String customCriteria() default "";
+
+    LookupType lookupType() default LookupType.STANDARD;
 }

@@ -3,11 +3,15 @@ package org.dalnovan.common.web;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.dalnovan.common.currency.domain.BroadleafCurrency;
+
 public class BroadleafRequestContext {
 
     private static final ThreadLocal<BroadleafRequestContext> CONTEXT = ThreadLocal.withInitial(BroadleafRequestContext::new);
 
     protected HttpServletRequest request;
+
+    protected BroadleafCurrency broadleafCurrency;
 
     public static BroadleafRequestContext getBroadleafRequestContext() {
         return CONTEXT.get();
@@ -23,5 +27,13 @@ public class BroadleafRequestContext {
 
     public void setRequest(final HttpServletRequest request) {
         this.request = request;
+    }
+
+    public BroadleafCurrency getBroadleafCurrency() {
+        return broadleafCurrency;
+    }
+
+    public void setBroadleafCurrency(final BroadleafCurrency broadleafCurrency) {
+        this.broadleafCurrency = broadleafCurrency;
     }
 }

@@ -16,6 +16,6 @@ public class RewardCreditException extends ErrorTypeException {
     }
 
     public RewardCreditErrorType getErrorType() {
-        return errorType;
+        return (RewardCreditErrorType) super.getErrorType();
     }
 }

@@ -40,4 +40,17 @@ public class CustomerImpl implements Customer {
 
     @Column(name = "EMAIL_ADDRESS")
     protected String emailAddress;
+
+    /**
+     * The same customer: equal ids, whichever persistence context loaded it.
+     */
+    @Override
+    public boolean equals(final Object other) {
+        return this == other || other instanceof Customer && id != null && id.equals(((Customer) other).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
 }
