@@ -52,11 +52,13 @@ public class CreditTransactionServiceImpl implements CreditTransactionService {
     protected CreditSyncManager creditSyncManager;
 
     @Override
+    @Transactional("rcmTransactionManager")
     public CreditDTO balance(String accountNumber, Customer customer, boolean includeTransactions, Paging paging) throws CreditOperationException {
         return balance(accountNumber, customer, includeTransactions, null, null, paging);
     }
 
     @Override
+    @Transactional("rcmTransactionManager")
     public CreditDTO balance(String accountNumber, Customer customer, boolean includeTransactions, LocalDateTime availableAt, LocalDateTime availableUntil, Paging paging) throws CreditOperationException {
         // Database credit record
         Credit credit = creditService.findCreditByAccountNumber(accountNumber);

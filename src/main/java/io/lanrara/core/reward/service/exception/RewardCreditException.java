@@ -5,8 +5,6 @@ import io.lanrara.common.exception.error.ErrorType;
 
 public class RewardCreditException extends ErrorTypeException {
 
-    private RewardCreditErrorType errorType;
-
     /**
      * Takes any ErrorType, not only RewardCreditErrorType, and hands it to ErrorTypeException
      * unchanged.
