@@ -13,15 +13,16 @@ public final class LocalDateTimeUtil {
     }
 
     /**
-     * A date-time (yyyy-MM-ddTHH:mm[:ss]) or a date (yyyy-MM-dd, at its start); null when blank or
-     * unreadable.
+     * A date-time (yyyy-MM-dd HH:mm[:ss], or with T) or a date (yyyy-MM-dd, at its start), with '.'
+     * also taken as the date separator; null when blank or unreadable.
      */
     public static LocalDateTime parseSafe(final String value) {
         if (StringUtils.isBlank(value)) {
             return null;
         }
+        final String iso = value.trim().replaceFirst("^(\\d{4})\\.(\\d{2})\\.(\\d{2})", "$1-$2-$3").replace(' ', 'T');
         try {
-            return value.contains("T") ? LocalDateTime.parse(value) : LocalDate.parse(value).atStartOfDay();
+            return iso.contains("T") ? LocalDateTime.parse(iso) : LocalDate.parse(iso).atStartOfDay();
         } catch (final DateTimeParseException e) {
             return null;
         }

@@ -80,7 +80,7 @@ class CreditVariableExpressionTest extends CustomerCreditTestSupport {
         final CreditDTO lastMonth = creditVariableExpression.getCreditByAccountNumber(accountNumber, 1, 1, 10);
         assertThat(lastMonth.getPaging().getTotalCount()).isEqualTo(2);
         assertThat(lastMonth.getCreditTransactions()).extracting(transaction -> transaction.getAmount().intValue()).containsExactly(10);
-        request.setParameter("startDate", LocalDateTime.now().minusDays(50).toLocalDate().toString());
+        request.setParameter("startDate", LocalDateTime.now().minusDays(50).toLocalDate().toString().replace("-", "."));
         request.setParameter("endDate", LocalDateTime.now().minusDays(1).toLocalDate().toString());
         assertThat(creditVariableExpression.getCreditByAccountNumber(accountNumber).getCreditTransactions())
                 .extracting(transaction -> transaction.getAmount().intValue()).containsExactly(13, 50);
