@@ -18,7 +18,7 @@ public class BroadleafCurrencyServiceImpl implements BroadleafCurrencyService {
      */
     @Override
     public BroadleafCurrency findDefaultBroadleafCurrency() {
-        return em.createQuery("select c from BroadleafCurrencyImpl c where c.defaultFlag = true order by c.currencyCode",
-                BroadleafCurrency.class).setMaxResults(1).getResultList().stream().findFirst().orElse(null);
+        return em.createQuery("select c from BroadleafCurrencyImpl c where c.defaultFlag = :defaultFlag order by c.currencyCode",
+                BroadleafCurrency.class).setParameter("defaultFlag", true).setMaxResults(1).getResultList().stream().findFirst().orElse(null);
     }
 }
