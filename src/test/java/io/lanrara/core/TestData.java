@@ -10,6 +10,7 @@ import javax.persistence.EntityManager;
 
 import org.dalnovan.common.money.Money;
 import org.dalnovan.common.site.domain.SiteImpl;
+import org.dalnovan.common.currency.domain.BroadleafCurrencyImpl;
 import org.dalnovan.core.catalog.domain.SkuImpl;
 import org.dalnovan.core.inventory.service.type.InventoryType;
 import org.dalnovan.core.order.domain.DiscreteOrderItemImpl;
@@ -18,6 +19,7 @@ import org.dalnovan.core.order.domain.FulfillmentGroupImpl;
 import org.dalnovan.core.order.service.type.FulfillmentGroupStatusType;
 import org.dalnovan.core.order.service.type.FulfillmentType;
 import org.dalnovan.core.order.service.type.OrderStatusType;
+import org.dalnovan.profile.core.domain.CustomerImpl;
 
 /**
  * Entities that tests store, inside the caller's transaction.
@@ -108,5 +110,26 @@ public final class TestData {
         group.setStatusChangedDate(statusChangedDate);
         em.persist(group);
         return group;
+    }
+
+    public static CustomerImpl customer(final EntityManager em) {
+        final CustomerImpl customer = new CustomerImpl();
+        customer.setRegistered(true);
+        em.persist(customer);
+        return customer;
+    }
+
+    /**
+     * The store's default currency KRW, stored on first use.
+     */
+    public static BroadleafCurrencyImpl defaultCurrency(final EntityManager em) {
+        BroadleafCurrencyImpl currency = em.find(BroadleafCurrencyImpl.class, "KRW");
+        if (currency == null) {
+            currency = new BroadleafCurrencyImpl();
+            currency.setCurrencyCode("KRW");
+            currency.setDefaultFlag(true);
+            em.persist(currency);
+        }
+        return currency;
     }
 }

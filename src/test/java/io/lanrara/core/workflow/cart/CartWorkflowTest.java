@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import io.lanrara.common.workflow.ProcessContext;
 import io.lanrara.common.workflow.Processor;
 import io.lanrara.common.workflow.WorkflowException;
+import io.lanrara.common.webhook.event.WebhookContext;
+import io.lanrara.core.webhook.event.type.CartEndpointType;
+import io.lanrara.core.webhook.event.type.WishlistEndpointType;
 
 import java.time.LocalDateTime;
 
@@ -35,10 +38,16 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
+import org.springframework.test.context.event.ApplicationEvents;
+import org.springframework.test.context.event.RecordApplicationEvents;
 import org.springframework.transaction.support.TransactionTemplate;
 
 @SpringBootTest(classes = HostApplication.class)
+@RecordApplicationEvents
 class CartWorkflowTest {
+
+    @Autowired
+    ApplicationEvents events;
 
     @Autowired
     ApplicationContext applicationContext;
@@ -110,6 +119,19 @@ class CartWorkflowTest {
         assertThat(groupItem.getFulfillmentGroup().getType()).isSameAs(FulfillmentType.PHYSICAL_SHIP);
         assertThat(groupItem.getFulfillmentGroup().getOrder().getId()).isEqualTo(request.getOrder().getId());
         assertThat(context.getSeedData().getOrder().getFulfillmentGroups()).hasSize(1);
+        assertThat(events.stream(WebhookContext.class).map(WebhookContext::getType)).containsExactly(CartEndpointType.CART_ITEM_ADDED);
+    }
+
+    @Test
+    void itemAddedToANamedOrderRaisesTheWishlistEvent() throws Exception {
+        final OrderOperationRequest request = transactionTemplate.execute(status -> {
+            final OrderImpl wishlist = new OrderImpl();
+            wishlist.setOrderName("wishlist");
+            order(wishlist, customer(true), OrderStatusType.NAMED);
+            return request(wishlist, item(wishlist, restrictedSku(null), 1), 1);
+        });
+        processor("addCartItem").doActivities(request);
+        assertThat(events.stream(WebhookContext.class).map(WebhookContext::getType)).containsExactly(WishlistEndpointType.WISHLIST_ITEM_ADDED);
     }
 
     @Test
@@ -178,6 +200,9 @@ class CartWorkflowTest {
         });
         processor("addCartItem").doActivities(request);
         processor("updateCartItem").doActivities(request);
+        processor("removeCartItem").doActivities(request);
+        assertThat(events.stream(WebhookContext.class).map(WebhookContext::getType)).containsExactly(
+                CartEndpointType.CART_ITEM_ADDED, CartEndpointType.CART_ITEM_UPDATED, CartEndpointType.CART_ITEM_REMOVED);
 
         transactionTemplate.executeWithoutResult(status -> em.find(DiscreteOrderItemImpl.class, request.getOrderItem().getId()).setQuantity(5));
         final WorkflowException failure = assertThrows(WorkflowException.class, () -> processor("removeCartItem").doActivities(request));

@@ -5,8 +5,6 @@ import io.lanrara.common.exception.error.ErrorType;
 
 public class RewardCreditException extends ErrorTypeException {
 
-    private RewardCreditErrorType errorType;
-
     /**
      * Takes any ErrorType, not only RewardCreditErrorType, and hands it to ErrorTypeException
      * unchanged.
@@ -16,6 +14,6 @@ public class RewardCreditException extends ErrorTypeException {
     }
 
     public RewardCreditErrorType getErrorType() {
-        return errorType;
+        return (RewardCreditErrorType) super.getErrorType();
     }
 }

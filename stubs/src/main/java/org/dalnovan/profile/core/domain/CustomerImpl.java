@@ -69,4 +69,17 @@ public class CustomerImpl implements Customer {
 
     @Column(name = "ACCUMULATED_ORDER_COUNT")
     protected Integer accumulatedOrderCount;
+
+    /**
+     * The same customer: equal ids, whichever persistence context loaded it.
+     */
+    @Override
+    public boolean equals(final Object other) {
+        return this == other || other instanceof Customer && id != null && id.equals(((Customer) other).getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
 }
