@@ -16,6 +16,7 @@ import org.dalnovan.core.inventory.service.type.InventoryType;
 import org.dalnovan.core.order.domain.DiscreteOrderItemImpl;
 import org.dalnovan.core.order.domain.OrderImpl;
 import org.dalnovan.core.order.domain.FulfillmentGroupImpl;
+import org.dalnovan.core.order.domain.FulfillmentGroupItemImpl;
 import org.dalnovan.core.order.service.type.FulfillmentGroupStatusType;
 import org.dalnovan.core.order.service.type.FulfillmentType;
 import org.dalnovan.core.order.service.type.OrderStatusType;
@@ -131,5 +132,14 @@ public final class TestData {
             em.persist(currency);
         }
         return currency;
+    }
+
+    public static FulfillmentGroupItemImpl fulfillmentGroupItem(final EntityManager em, final FulfillmentGroupImpl group, final int quantity) {
+        final FulfillmentGroupItemImpl item = new FulfillmentGroupItemImpl();
+        item.setFulfillmentGroup(group);
+        item.setQuantity(quantity);
+        em.persist(item);
+        group.addFulfillmentGroupItem(item);
+        return item;
     }
 }

@@ -16,4 +16,11 @@ public final class EnumTypeUtil {
     public static <T> List<T> getTypes(final Class<T> clazz) {
         return EnumType.getTypes(clazz).stream().map(clazz::cast).collect(Collectors.toList());
     }
+
+    /**
+     * True when both are null or they are the same type.
+     */
+    public static boolean equals(final EnumType<?> a, final EnumType<?> b) {
+        return ObjectUtil.equals(a, b);
+    }
 }

@@ -128,9 +128,10 @@ public class FulfillmentServiceImpl implements FulfillmentService, ApplicationCo
 
 	protected void addFulfillmentStatusTracking(FulfillmentGroup fulfillmentGroup, FulfillmentWorkflowType workflowType) {
 		FulfillmentGroupStatusTracking statusTracking = new FulfillmentGroupStatusTrackingImpl();
-		statusTracking.setStatus(workflowType.getStatus());
+		statusTracking.setStatus(fulfillmentGroup.getStatus());
 		statusTracking.setMessage("Updated By " + workflowType.getType() + " Workflow");
 		statusTracking.setFulfillmentGroup(fulfillmentGroup);
+		fulfillmentTrackingService.persist(statusTracking);
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package org.dalnovan.core.order.domain;
 
 import java.io.Serializable;
 
+import org.dalnovan.core.order.service.type.FulfillmentGroupStatusType;
+
 public interface FulfillmentGroupItem extends Serializable {
 
     Long getId();
@@ -10,4 +12,6 @@ public interface FulfillmentGroupItem extends Serializable {
     int getQuantity();
 
     FulfillmentGroup getFulfillmentGroup();
+
+    void setStatus(FulfillmentGroupStatusType status);
 }

@@ -13,6 +13,7 @@ import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
+import org.dalnovan.core.order.service.type.FulfillmentGroupStatusType;
 
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
@@ -36,4 +37,16 @@ public class FulfillmentGroupItemImpl implements FulfillmentGroupItem {
 
     @Column(name = "QUANTITY")
     protected int quantity;
+
+    @Column(name = "STATUS")
+    protected String status;
+
+    public FulfillmentGroupStatusType getStatus() {
+        return FulfillmentGroupStatusType.getInstance(FulfillmentGroupStatusType.class, status);
+    }
+
+    @Override
+    public void setStatus(final FulfillmentGroupStatusType status) {
+        this.status = status == null ? null : status.getType();
+    }
 }

@@ -24,6 +24,7 @@ import org.dalnovan.common.money.Money;
 import org.dalnovan.common.site.domain.Site;
 import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.common.currency.domain.BroadleafCurrency;
+import org.dalnovan.common.currency.domain.BroadleafCurrencyImpl;
 import org.dalnovan.core.offer.domain.OfferCode;
 import org.dalnovan.core.offer.domain.OfferCodeImpl;
 import org.dalnovan.core.order.service.type.OrderStatusType;
@@ -63,7 +64,8 @@ public class OrderImpl implements Order {
     @OneToMany(targetEntity = FulfillmentGroupImpl.class, mappedBy = "order")
     protected List<FulfillmentGroup> fulfillmentGroups = new ArrayList<>();
 
-    @Transient
+    @ManyToOne(targetEntity = BroadleafCurrencyImpl.class)
+    @JoinColumn(name = "CURRENCY_CODE")
     protected BroadleafCurrency currency;
 
     @Column(name = "SUBMIT_DATE")
@@ -197,5 +199,9 @@ public class OrderImpl implements Order {
 
     public void setTotalTax(final Money totalTax) {
         this.totalTax = totalTax;
+    }
+
+    public void setCurrency(final BroadleafCurrency currency) {
+        this.currency = currency;
     }
 }

@@ -3,6 +3,7 @@ package org.dalnovan.core.order.service;
 
 import java.util.List;
 
+import org.dalnovan.core.order.domain.FulfillmentGroup;
 import org.dalnovan.core.order.domain.FulfillmentGroupItem;
 import org.dalnovan.core.order.domain.Order;
 import org.dalnovan.core.order.domain.OrderItem;
@@ -10,4 +11,11 @@ import org.dalnovan.core.order.domain.OrderItem;
 public interface FulfillmentGroupService {
 
     List<FulfillmentGroupItem> getFulfillmentGroupItemsForOrderItem(Order order, OrderItem orderItem);
+
+    /**
+     * The group with its items, or null when no group has the id.
+     */
+    FulfillmentGroup findFulfillmentGroupById(Long fulfillmentGroupId);
+
+    FulfillmentGroup save(FulfillmentGroup fulfillmentGroup);
 }

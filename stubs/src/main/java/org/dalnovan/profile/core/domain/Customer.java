@@ -43,4 +43,9 @@ public interface Customer extends Serializable {
     void setAccumulatedOrderTotal(BigDecimal accumulatedOrderTotal);
 
     void setAccumulatedOrderCount(Integer accumulatedOrderCount);
+
+    /**
+     * A registered customer, not an anonymous one.
+     */
+    boolean isActiveUser();
 }

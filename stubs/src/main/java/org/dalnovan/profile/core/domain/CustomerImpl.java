@@ -82,4 +82,9 @@ public class CustomerImpl implements Customer {
     public int hashCode() {
         return id == null ? System.identityHashCode(this) : id.hashCode();
     }
+
+    @Override
+    public boolean isActiveUser() {
+        return registered && !anonymous;
+    }
 }
