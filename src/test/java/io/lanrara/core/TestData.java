@@ -9,16 +9,19 @@ import java.time.LocalDateTime;
 import javax.persistence.EntityManager;
 
 import org.dalnovan.common.money.Money;
+import org.dalnovan.common.payment.PaymentType;
 import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.common.currency.domain.BroadleafCurrencyImpl;
 import org.dalnovan.core.catalog.domain.SkuImpl;
 import org.dalnovan.core.inventory.service.type.InventoryType;
+import org.dalnovan.core.order.domain.CheckoutOrderImpl;
 import org.dalnovan.core.order.domain.DiscreteOrderItemImpl;
 import org.dalnovan.core.order.domain.OrderImpl;
 import org.dalnovan.core.order.domain.FulfillmentGroupImpl;
 import org.dalnovan.core.order.service.type.FulfillmentGroupStatusType;
 import org.dalnovan.core.order.service.type.FulfillmentType;
 import org.dalnovan.core.order.service.type.OrderStatusType;
+import org.dalnovan.core.payment.domain.OrderPaymentImpl;
 import org.dalnovan.profile.core.domain.CustomerImpl;
 
 /**
@@ -131,5 +134,33 @@ public final class TestData {
             em.persist(currency);
         }
         return currency;
+    }
+
+    /**
+     * A checkout order of the customer in the given status, with the given amount as its total.
+     */
+    public static CheckoutOrderImpl checkoutOrder(final EntityManager em, final CustomerImpl customer, final OrderStatusType status,
+            final String total) {
+        final CheckoutOrderImpl order = new CheckoutOrderImpl();
+        order.setCustomer(customer);
+        order.setStatus(status);
+        order.setTotal(new Money(total));
+        em.persist(order);
+        return order;
+    }
+
+    /**
+     * A payment of the order, added to its payments; an archived payment is a deleted one.
+     */
+    public static OrderPaymentImpl payment(final EntityManager em, final OrderImpl order, final PaymentType type, final String amount,
+            final boolean archived) {
+        final OrderPaymentImpl payment = new OrderPaymentImpl();
+        payment.setOrder(order);
+        payment.setType(type);
+        payment.setAmount(new Money(amount));
+        payment.setArchived(archived);
+        em.persist(payment);
+        order.getPayments().add(payment);
+        return payment;
     }
 }

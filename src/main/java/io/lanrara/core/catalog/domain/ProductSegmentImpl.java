@@ -5,6 +5,7 @@ import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.Text;
 import io.lanrara.common.jpa.domain.comparator.PriorityComparator;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +112,12 @@ public class ProductSegmentImpl implements ProductSegment {
     @Column(name = "IS_ARCHIVED")
     protected Boolean archived;
 
+    @Column(name = "AVAILABLE_AT")
+    protected LocalDateTime availableAt;
+
+    @Column(name = "AVAILABLE_UNTIL")
+    protected LocalDateTime availableUntil;
+
     @Override
     public String getImageUrl() {
         return getImage() == null ? null : getImage().getUrl();
@@ -180,5 +187,25 @@ public class ProductSegmentImpl implements ProductSegment {
     @Override
     public void setProductSegmentProductXrefs(final List<ProductSegmentProductXref> productSegmentProductXrefs) {
         this.productSegmentProductXrefs = productSegmentProductXrefs;
+    }
+
+    @Override
+    public LocalDateTime getAvailableAt() {
+        return availableAt;
+    }
+
+    @Override
+    public void setAvailableAt(final LocalDateTime availableAt) {
+        this.availableAt = availableAt;
+    }
+
+    @Override
+    public LocalDateTime getAvailableUntil() {
+        return availableUntil;
+    }
+
+    @Override
+    public void setAvailableUntil(final LocalDateTime availableUntil) {
+        this.availableUntil = availableUntil;
     }
 }

@@ -6,6 +6,7 @@ import io.lanrara.common.jpa.domain.annotation.IndexField;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Index;
 import javax.persistence.Inheritance;
@@ -32,6 +33,8 @@ public class CustomerOfferImpl implements CustomerOffer {
     @Id
     @Description(name = "ID", comment = "시퀀스 ID")
     @IdGenerator(value = "CustomerOffer", columnName = "CUSTOMER_OFFER_ID")
+    @GeneratedValue
+    @Column(name = "CUSTOMER_OFFER_ID")
     protected Long id;
 
     // Both links are mandatory (optional = false), and the index on CUSTOMER_ID, OFFER_ID serves
@@ -51,6 +54,9 @@ public class CustomerOfferImpl implements CustomerOffer {
 
     @Column(name = "FORCED")
     protected Boolean forced;
+
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
 
     // Uses only customer and offer, never id, so the hash does not change when an id is assigned
     // on save.
@@ -153,6 +159,11 @@ public class CustomerOfferImpl implements CustomerOffer {
     @Override
     public void setForced(final Boolean forced) {
         this.forced = forced;
+    }
+
+    @Override
+    public void setArchived(final Boolean archived) {
+        this.archived = archived;
     }
     
 

@@ -3,7 +3,7 @@ package org.dalnovan.common.payment;
 
 import io.lanrara.common.enumeration.EnumType;
 
-public class PaymentType extends EnumType<PaymentType> {
+public class PaymentType extends EnumType<PaymentType> implements Comparable<PaymentType> {
 
     public static final PaymentType CREDIT_CARD = new PaymentType(1, "CREDIT_CARD", "Credit Card");
 
@@ -11,5 +11,13 @@ public class PaymentType extends EnumType<PaymentType> {
 
     public PaymentType(final int order, final String type, final String friendlyType) {
         super(order, type, friendlyType);
+    }
+
+    /**
+     * Payment types sort by their order.
+     */
+    @Override
+    public int compareTo(final PaymentType other) {
+        return Integer.compare(getOrder(), other.getOrder());
     }
 }

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import org.dalnovan.core.offer.domain.Offer;
 import org.dalnovan.core.order.domain.Order;
+import org.dalnovan.profile.core.domain.Customer;
 
 public interface OfferService {
 
@@ -12,4 +13,14 @@ public interface OfferService {
      * The offers that the order's adjustments apply.
      */
     Set<Offer> getUniqueOffersFromOrder(Order order);
+
+    /**
+     * The offer, or null.
+     */
+    Offer findOfferById(Long offerId);
+
+    /**
+     * Gives the customer back the offers assigned to them that were archived when used.
+     */
+    void restoreCustomerOfferIfNeeded(Customer customer, Offer offer);
 }

@@ -4,17 +4,38 @@ package org.dalnovan.core.offer.service;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
 import org.dalnovan.core.offer.domain.Adjustment;
 import org.dalnovan.core.offer.domain.Offer;
+import org.dalnovan.core.offer.domain.OfferImpl;
 import org.dalnovan.core.order.domain.Order;
+import org.dalnovan.profile.core.domain.Customer;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service("blOfferService")
 public class OfferServiceImpl implements OfferService {
+
+    @PersistenceContext
+    protected EntityManager em;
 
     @Override
     public Set<Offer> getUniqueOffersFromOrder(final Order order) {
         return order.getFulfillmentGroups().stream().flatMap(group -> group.getFulfillmentGroupAdjustments().stream())
                 .map(Adjustment::getOffer).collect(Collectors.toSet());
+    }
+
+    @Override
+    public Offer findOfferById(final Long offerId) {
+        return em.find(OfferImpl.class, offerId);
+    }
+
+    @Override
+    @Transactional("rcmTransactionManager")
+    public void restoreCustomerOfferIfNeeded(final Customer customer, final Offer offer) {
+        em.createQuery("update CustomerOfferImpl c set c.archived = false where c.customer.id = :customerId and c.offer.id = :offerId"
+                + " and c.archived = true").setParameter("customerId", customer.getId()).setParameter("offerId", offer.getId()).executeUpdate();
     }
 }

@@ -3,6 +3,8 @@ package org.dalnovan.core.order.domain;
 
 import java.util.List;
 
+import org.dalnovan.common.money.Money;
+import org.dalnovan.core.order.service.type.CheckoutCreateType;
 import org.dalnovan.core.payment.domain.OrderPayment;
 
 public interface CheckoutOrder extends Order {
@@ -14,4 +16,23 @@ public interface CheckoutOrder extends Order {
     String getEmailAddress();
 
     List<OrderPayment> getPayments();
+
+    /**
+     * Where the checkout was started; null when not from a product page.
+     */
+    CheckoutCreateType getCheckoutCreatedType();
+
+    /**
+     * The cart items checked out, as "orderItemId-quantity" pairs separated by commas.
+     */
+    String getCheckoutParameters();
+
+    String getCheckoutNumber();
+
+    void setCheckoutNumber(String checkoutNumber);
+
+    /**
+     * What is left of the order's payments: the sum of its active payments.
+     */
+    Money getRemainPaymentTotal();
 }

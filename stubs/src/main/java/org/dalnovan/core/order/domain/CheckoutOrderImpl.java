@@ -3,18 +3,14 @@ package org.dalnovan.core.order.domain;
 
 import io.lanrara.common.util.type.DeviceType;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import lombok.Getter;
 import lombok.Setter;
-import org.dalnovan.core.payment.domain.OrderPayment;
-import org.dalnovan.core.payment.domain.OrderPaymentImpl;
+import org.dalnovan.common.money.Money;
+import org.dalnovan.core.order.service.type.CheckoutCreateType;
 
 @Entity
 @Table(name = "T_CHECKOUT_ORDER")
@@ -24,20 +20,23 @@ public class CheckoutOrderImpl extends OrderImpl implements CheckoutOrder {
 
     private static final long serialVersionUID = 1L;
 
-    @Column(name = "NAME")
-    protected String name;
-
     @Column(name = "PHONE_NUMBER")
     protected String phoneNumber;
 
     @Column(name = "EMAIL_ADDRESS")
     protected String emailAddress;
 
-    @OneToMany(targetEntity = OrderPaymentImpl.class, mappedBy = "order")
-    protected List<OrderPayment> payments = new ArrayList<>();
-
     @Column(name = "DEVICE_TYPE")
     protected String deviceType;
+
+    @Column(name = "CHECKOUT_CREATED_TYPE")
+    protected String checkoutCreatedType;
+
+    @Column(name = "CHECKOUT_PARAMETERS")
+    protected String checkoutParameters;
+
+    @Column(name = "CHECKOUT_NUMBER")
+    protected String checkoutNumber;
 
     public DeviceType getDeviceType() {
         return DeviceType.getInstance(DeviceType.class, deviceType);
@@ -45,5 +44,19 @@ public class CheckoutOrderImpl extends OrderImpl implements CheckoutOrder {
 
     public void setDeviceType(final DeviceType deviceType) {
         this.deviceType = deviceType == null ? null : deviceType.getType();
+    }
+
+    @Override
+    public CheckoutCreateType getCheckoutCreatedType() {
+        return CheckoutCreateType.getInstance(CheckoutCreateType.class, checkoutCreatedType);
+    }
+
+    public void setCheckoutCreatedType(final CheckoutCreateType checkoutCreatedType) {
+        this.checkoutCreatedType = checkoutCreatedType == null ? null : checkoutCreatedType.getType();
+    }
+
+    @Override
+    public Money getRemainPaymentTotal() {
+        return getActivePaymentTotal();
     }
 }

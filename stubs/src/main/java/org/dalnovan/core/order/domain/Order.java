@@ -7,7 +7,9 @@ import java.util.List;
 import org.dalnovan.common.currency.domain.BroadleafCurrency;
 import org.dalnovan.common.money.Money;
 import org.dalnovan.core.offer.domain.OfferCode;
+import org.dalnovan.core.order.service.call.ActivityMessageDTO;
 import org.dalnovan.core.order.service.type.OrderStatusType;
+import org.dalnovan.core.payment.domain.OrderPayment;
 import org.dalnovan.profile.core.domain.Customer;
 
 public interface Order extends Serializable {
@@ -38,4 +40,25 @@ public interface Order extends Serializable {
     List<OfferCode> getAddedOfferCodes();
 
     void addOfferCode(OfferCode offerCode);
+
+    String getOrderNumber();
+
+    /**
+     * The orderer's name; not the name of a named order (getOrderName).
+     */
+    String getName();
+
+    void setName(String name);
+
+    List<OrderPayment> getPayments();
+
+    /**
+     * The total less the amounts of the order's active payments.
+     */
+    Money getTotalAfterAppliedPayments();
+
+    /**
+     * Messages that workflows left for this order while it is served; not stored.
+     */
+    List<ActivityMessageDTO> getActivityMessages();
 }

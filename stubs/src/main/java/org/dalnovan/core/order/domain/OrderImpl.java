@@ -26,7 +26,10 @@ import org.dalnovan.common.site.domain.SiteImpl;
 import org.dalnovan.common.currency.domain.BroadleafCurrency;
 import org.dalnovan.core.offer.domain.OfferCode;
 import org.dalnovan.core.offer.domain.OfferCodeImpl;
+import org.dalnovan.core.order.service.call.ActivityMessageDTO;
 import org.dalnovan.core.order.service.type.OrderStatusType;
+import org.dalnovan.core.payment.domain.OrderPayment;
+import org.dalnovan.core.payment.domain.OrderPaymentImpl;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerImpl;
 
@@ -94,6 +97,18 @@ public class OrderImpl implements Order {
 
     @Column(name = "TOTAL_TAX")
     protected Money totalTax;
+
+    @Column(name = "ORDER_NUMBER")
+    protected String orderNumber;
+
+    @Column(name = "NAME")
+    protected String name;
+
+    @OneToMany(targetEntity = OrderPaymentImpl.class, mappedBy = "order")
+    protected List<OrderPayment> payments = new ArrayList<>();
+
+    @Transient
+    protected List<ActivityMessageDTO> activityMessages = new ArrayList<>();
 
     @Override
     public Long getId() {
@@ -197,5 +212,52 @@ public class OrderImpl implements Order {
 
     public void setTotalTax(final Money totalTax) {
         this.totalTax = totalTax;
+    }
+
+    @Override
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public void setOrderNumber(final String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(final String name) {
+        this.name = name;
+    }
+
+    @Override
+    public List<OrderPayment> getPayments() {
+        return payments;
+    }
+
+    @Override
+    public Money getTotalAfterAppliedPayments() {
+        return (total == null ? Money.ZERO : new Money(total)).subtract(getActivePaymentTotal());
+    }
+
+    /**
+     * The sum of the amounts of the order's active payments.
+     */
+    protected Money getActivePaymentTotal() {
+        Money paid = Money.ZERO;
+        for (final OrderPayment payment : payments) {
+            if (payment.isActive() && payment.getAmount() != null) {
+                paid = paid.add(payment.getAmount());
+            }
+        }
+        return paid;
+    }
+
+    @Override
+    public List<ActivityMessageDTO> getActivityMessages() {
+        return activityMessages;
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.dalnovan.core.catalog.domain.Sku;
 import org.dalnovan.core.order.domain.Order;
+import org.dalnovan.core.pricing.service.exception.PricingException;
 import org.dalnovan.profile.core.domain.Customer;
 
 public interface OrderService {
@@ -15,4 +16,20 @@ public interface OrderService {
      * submitted on the day of the given time when one is given.
      */
     List<Order> getBoughtSkuCheckoutOrders(Customer customer, LocalDateTime day, Sku sku);
+
+    /**
+     * Stores the order and returns the stored instance, priced first through the pricing workflow
+     * when asked.
+     */
+    Order save(Order order, boolean priceOrder) throws PricingException;
+
+    /**
+     * The customer's latest cart (an order in process), or null.
+     */
+    Order findCartForCustomer(Customer customer);
+
+    /**
+     * Takes the item, with its fulfillment group items, out of the order and stores the order.
+     */
+    Order removeItem(Long orderId, Long orderItemId, boolean priceOrder) throws PricingException;
 }

@@ -6,4 +6,6 @@ import java.io.Serializable;
 public interface Address extends Serializable {
 
     String getPostalCode();
+
+    String getFullName();
 }

@@ -43,4 +43,11 @@ public interface Customer extends Serializable {
     void setAccumulatedOrderTotal(BigDecimal accumulatedOrderTotal);
 
     void setAccumulatedOrderCount(Integer accumulatedOrderCount);
+
+    String getFullName();
+
+    /**
+     * A registered customer that is not anonymous.
+     */
+    boolean isActiveUser();
 }

@@ -70,6 +70,9 @@ public class CustomerImpl implements Customer {
     @Column(name = "ACCUMULATED_ORDER_COUNT")
     protected Integer accumulatedOrderCount;
 
+    @Column(name = "FULL_NAME")
+    protected String fullName;
+
     /**
      * The same customer: equal ids, whichever persistence context loaded it.
      */
@@ -81,5 +84,10 @@ public class CustomerImpl implements Customer {
     @Override
     public int hashCode() {
         return id == null ? System.identityHashCode(this) : id.hashCode();
+    }
+
+    @Override
+    public boolean isActiveUser() {
+        return registered && !anonymous;
     }
 }
