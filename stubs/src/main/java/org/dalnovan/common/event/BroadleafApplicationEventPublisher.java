@@ -1,5 +1,4 @@
-// Stand-in for the framework's class of the same name: the bean blApplicationEventPublisher, which publishes
-// application events.
+// Stand-in for the framework's class of the same name: the bean blApplicationEventPublisher, which publishes application events.
 package org.dalnovan.common.event;
 
 import org.springframework.beans.factory.annotation.Autowired;

@@ -1,5 +1,4 @@
-// Stand-in for the framework's class of the same name: the bean blPaymentGatewayConfigurationServiceProvider, over
-// the configurations listed in blPaymentGatewayConfigurationServices.
+// Stand-in for the framework's class of the same name: the bean blPaymentGatewayConfigurationServiceProvider, over blPaymentGatewayConfigurationServices.
 package org.dalnovan.common.payment.service;
 
 import java.util.List;

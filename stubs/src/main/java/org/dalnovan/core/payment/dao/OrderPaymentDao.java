@@ -1,5 +1,4 @@
-// Stand-in for the framework's class of the same name: reads and writes order payments, their transactions and
-// confirmations.
+// Stand-in for the framework's class of the same name: reads and writes order payments, their transactions and confirmations.
 package org.dalnovan.core.payment.dao;
 
 import java.math.BigDecimal;
