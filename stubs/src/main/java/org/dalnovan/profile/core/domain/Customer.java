@@ -44,8 +44,10 @@ public interface Customer extends Serializable {
 
     void setAccumulatedOrderCount(Integer accumulatedOrderCount);
 
+    String getFullName();
+
     /**
-     * A registered customer, not an anonymous one.
+     * A registered customer that is not anonymous.
      */
     boolean isActiveUser();
 }

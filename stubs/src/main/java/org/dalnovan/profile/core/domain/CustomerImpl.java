@@ -70,6 +70,9 @@ public class CustomerImpl implements Customer {
     @Column(name = "ACCUMULATED_ORDER_COUNT")
     protected Integer accumulatedOrderCount;
 
+    @Column(name = "FULL_NAME")
+    protected String fullName;
+
     /**
      * The same customer: equal ids, whichever persistence context loaded it.
      */
