@@ -36,4 +36,11 @@ public class ErrorDTO implements Serializable {
     public int getStatus() {
         return status;
     }
+
+    /**
+     * True when the status is a client or server error.
+     */
+    public boolean isError() {
+        return status >= 400;
+    }
 }

@@ -14,6 +14,13 @@ public class PaymentType extends EnumType<PaymentType> implements Comparable<Pay
     }
 
     /**
+     * True for the payment taken through a gateway, which settles what other payments leave.
+     */
+    public boolean isFinalPayment() {
+        return CREDIT_CARD.equals(this);
+    }
+
+    /**
      * Payment types sort by their order.
      */
     @Override

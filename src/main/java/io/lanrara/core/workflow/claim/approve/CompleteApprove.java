@@ -11,7 +11,7 @@ import org.dalnovan.core.order.domain.ClaimReturn;
 import org.dalnovan.core.order.service.ClaimServiceExtensionHandler;
 
 /**
- * Priority 400 places this after the priority 100 approve steps in returnApproveProcessor.
+ * Priority 400 places this after the validate (100) and process (200) approve steps in returnApproveProcessor.
  */
 @RegisterActivity(value = "completeApproveActivity",
     activities = @RegisterActivity.Activity(processor = "returnApproveProcessor", priority = 400))

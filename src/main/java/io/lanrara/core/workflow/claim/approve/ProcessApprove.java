@@ -14,7 +14,7 @@ import org.dalnovan.core.order.domain.Order;
 import org.springframework.beans.factory.annotation.Autowired;
 
 @RegisterActivity(value = "returnProcessApproveActivity",
-    activities = @RegisterActivity.Activity(processor = "returnApproveProcessor", priority = 100))
+    activities = @RegisterActivity.Activity(processor = "returnApproveProcessor", priority = 200))
 public class ProcessApprove extends AbstractClaimActivity {
 
   /**

@@ -6,7 +6,7 @@ import io.lanrara.core.workflow.claim.AbstractClaimActivity;
 import io.lanrara.core.workflow.claim.ClaimOperationRequest;
 
 /**
- * Shares priority 100 with ProcessApprove in returnApproveProcessor.
+ * Priority 100 runs this before ProcessApprove (200) in returnApproveProcessor.
  */
 @RegisterActivity(value = "returnValidateApproveActivity",
     activities = @RegisterActivity.Activity(processor = "returnApproveProcessor", priority = 100))

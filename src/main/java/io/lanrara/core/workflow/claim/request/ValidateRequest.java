@@ -95,11 +95,11 @@ public class ValidateRequest extends AbstractClaimActivity {
         if (item.isUsingOrderItem()) {
 
             for (OrderItem oi : target.getOrderItems()) {
-                // Every order item visited up to and including the match is checked for cancel or
-                // return eligibility. An ineligible one aborts the request.
-                validateOrderItem(claimRequest, oi);
+                // Only the matched order item is checked for cancel or return eligibility. An
+                // ineligible one aborts the request.
                 boolean matched = isMatchedOrderItem(target, item, oi);
                 if (matched) {
+                    validateOrderItem(claimRequest, oi);
                     fgis.addAll(fulfillmentGroupService.getFulfillmentGroupItemsForOrderItem(target, oi));
                     break;
                 }
@@ -145,9 +145,9 @@ public class ValidateRequest extends AbstractClaimActivity {
     // The incoming quantity is returned unchanged when no order item matches.
     private int getQuantityFromOrderItem(Order target, ClaimRequestDTO claimRequest, ClaimItemRequestDTO item, int quantity) throws WorkflowException {
         for (OrderItem oi : target.getOrderItems()) {
-            validateOrderItem(claimRequest, oi);
             boolean matched = isMatchedOrderItem(target, item, oi);
             if (matched) {
+                validateOrderItem(claimRequest, oi);
                 quantity = oi.getQuantity();
                 break;
             }

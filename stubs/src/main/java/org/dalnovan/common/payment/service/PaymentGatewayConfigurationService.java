@@ -16,4 +16,9 @@ public interface PaymentGatewayConfigurationService {
      * A request to this gateway for a payment of the given type; the caller sets the amount.
      */
     PaymentGatewayRequestDTO getPaymentGatewayRequestDTO(PaymentType paymentType);
+
+    /**
+     * Rolls back this gateway's transactions, or null when the gateway cannot.
+     */
+    PaymentGatewayRollbackService getRollbackService();
 }

@@ -25,4 +25,13 @@ public class OfferAuditImpl implements OfferAudit {
 
     @Column(name = "OFFER_ID")
     protected Long offerId;
+
+    @Column(name = "ORDER_ID")
+    protected Long orderId;
+
+    /**
+     * A removed audit: the use it records was given back.
+     */
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
 }

@@ -1,6 +1,7 @@
 // Stand-in for the framework's class of the same name: reads the offers of orders.
 package org.dalnovan.core.offer.service;
 
+import java.util.List;
 import java.util.Set;
 
 import org.dalnovan.core.offer.domain.Offer;
@@ -23,4 +24,14 @@ public interface OfferService {
      * Gives the customer back the offers assigned to them that were archived when used.
      */
     void restoreCustomerOfferIfNeeded(Customer customer, Offer offer);
+
+    /**
+     * Removes the order's audits of the offers, giving their use back; answers the removed audits' ids.
+     */
+    List<Long> removeOfferAudits(Long orderId, List<Long> offerIds);
+
+    /**
+     * Restores the removed audits.
+     */
+    void revertOfferAudits(List<Long> offerAuditIds);
 }

@@ -2,7 +2,10 @@
 package org.dalnovan.core.order.domain;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -11,6 +14,7 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import lombok.Getter;
@@ -23,7 +27,7 @@ import org.dalnovan.core.order.domain.type.ClaimType;
 @Table(name = "T_CLAIM")
 @Getter
 @Setter
-public class ClaimImpl implements Claim {
+public class ClaimImpl implements Claim, Cloneable {
 
     private static final long serialVersionUID = 1L;
 
@@ -45,6 +49,26 @@ public class ClaimImpl implements Claim {
     @Column(name = "REFUND_AMOUNT")
     protected Money refundAmount;
 
+    @Column(name = "CLAIM_NUMBER")
+    protected String claimNumber;
+
+    @Column(name = "IMPUTED_FULFILLMENT_FEE")
+    protected Money imputedFulfillmentFee;
+
+    @Column(name = "IS_ARCHIVED")
+    protected Boolean archived;
+
+    @OneToMany(targetEntity = ClaimItemImpl.class, mappedBy = "claim", cascade = CascadeType.ALL)
+    protected List<ClaimItem> claimItems = new ArrayList<>();
+
+    @OneToMany(targetEntity = BrokenOfferImpl.class, cascade = CascadeType.ALL)
+    @JoinColumn(name = "CLAIM_ID")
+    protected List<BrokenOffer> brokenOffers = new ArrayList<>();
+
+    @OneToMany(targetEntity = RefundPaymentImpl.class, cascade = CascadeType.ALL)
+    @JoinColumn(name = "CLAIM_ID")
+    protected List<RefundPayment> refundPayments = new ArrayList<>();
+
     @Override
     public ClaimType getClaimType() {
         return ClaimType.getInstance(ClaimType.class, claimType);
@@ -52,5 +76,18 @@ public class ClaimImpl implements Claim {
 
     public void setClaimType(final ClaimType claimType) {
         this.claimType = claimType == null ? null : claimType.getType();
+    }
+
+    @Override
+    public Claim clone() {
+        try {
+            final ClaimImpl copy = (ClaimImpl) super.clone();
+            copy.claimItems = new ArrayList<>(claimItems);
+            copy.brokenOffers = new ArrayList<>(brokenOffers);
+            copy.refundPayments = new ArrayList<>(refundPayments);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -11,7 +11,14 @@ public interface FulfillmentGroupItem extends Serializable {
 
     int getQuantity();
 
+    /**
+     * The id of the item this one was copied from, on a copied (claimed) order.
+     */
+    Long getClonedId();
+
     FulfillmentGroup getFulfillmentGroup();
+
+    OrderItem getOrderItem();
 
     void setStatus(FulfillmentGroupStatusType status);
 }

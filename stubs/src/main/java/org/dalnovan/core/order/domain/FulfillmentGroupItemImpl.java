@@ -38,6 +38,9 @@ public class FulfillmentGroupItemImpl implements FulfillmentGroupItem {
     @Column(name = "QUANTITY")
     protected int quantity;
 
+    @Column(name = "CLONED_ID")
+    protected Long clonedId;
+
     @Column(name = "STATUS")
     protected String status;
 

@@ -10,4 +10,13 @@ public interface OrderItem extends Serializable {
     Order getOrder();
 
     int getQuantity();
+
+    /**
+     * The id of the item this one was copied from, on a copied (claimed) order.
+     */
+    Long getClonedId();
+
+    boolean isCancellable();
+
+    boolean isReturnable();
 }

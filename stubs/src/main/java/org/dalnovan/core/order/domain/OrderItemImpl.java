@@ -41,6 +41,15 @@ public class OrderItemImpl implements OrderItem {
     @Column(name = "QUANTITY")
     protected int quantity;
 
+    @Column(name = "CLONED_ID")
+    protected Long clonedId;
+
+    @Column(name = "IS_CANCELLABLE")
+    protected boolean cancellable = true;
+
+    @Column(name = "IS_RETURNABLE")
+    protected boolean returnable = true;
+
     /**
      * Unit prices in decimal columns, not Money ones: the statistic queries multiply them by
      * quantities.

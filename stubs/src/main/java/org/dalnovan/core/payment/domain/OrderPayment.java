@@ -2,6 +2,7 @@
 package org.dalnovan.core.payment.domain;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.dalnovan.common.money.Money;
 import org.dalnovan.common.payment.PaymentGatewayType;
@@ -32,4 +33,8 @@ public interface OrderPayment extends Serializable {
      * False once the payment is deleted (archived).
      */
     boolean isActive();
+
+    List<PaymentTransaction> getTransactions();
+
+    PaymentGatewayType getGatewayType();
 }
