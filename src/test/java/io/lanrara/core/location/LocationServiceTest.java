@@ -42,12 +42,7 @@ class LocationServiceTest {
     EntityManager em;
 
     LocationImpl location(final String name, final FulfillmentType type, final int priority) {
-        final LocationImpl location = new LocationImpl();
-        location.setName(name);
-        location.setFulfillmentType(type.getType());
-        location.setPriority(priority);
-        em.persist(location);
-        return location;
+        return TestData.location(em, name, type, priority);
     }
 
     List<String> names(final List<Location> locations) {
