@@ -9,10 +9,12 @@ import static io.lanrara.core.credit.domain.type.CreditType.CUSTOMER_CREDIT;
 import static io.lanrara.core.credit.domain.type.CreditType.GIFT_CARD;
 import static org.assertj.core.api.Assertions.assertThat;
 
+import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.web.response.Paging;
 import io.lanrara.core.credit.domain.Credit;
 import io.lanrara.core.credit.domain.CreditTransaction;
 import io.lanrara.core.credit.domain.CreditTransactionImpl;
+import io.lanrara.core.credit.domain.type.CreditOperationErrorType;
 import io.lanrara.core.credit.service.CreditService;
 
 import java.math.BigDecimal;
@@ -109,6 +111,16 @@ class CreditServiceTest extends CustomerCreditTestSupport {
         assertThat(creditService.findCreditTransctionById(id).getDescription()).isEqualTo("authorised\n\n---------\n\nreversed");
         assertThat(creditService.findCreditById(credit.getId()).getAmount().isZero()).isTrue();
         assertThat(creditService.reverseAuthorize(-1L, "unknown")).isFalse();
+    }
+
+    @Test
+    void aStoredTransactionIsRefusedUnderItsOwnKey() {
+        final Credit credit = creditService.issueCredit(CUSTOMER_CREDIT, currency, customer);
+        transactionTemplate.executeWithoutResult(status -> {
+            final CreditTransactionImpl transaction = save(creditService.findCreditById(credit.getId()), "ADD", 40, null);
+            assertError(() -> creditService.save(transaction), EnumType.getInstance(CreditOperationErrorType.class, "ATTEMPT_MODIFY_TRANSACTION"));
+            status.setRollbackOnly();
+        });
     }
 
     @Test

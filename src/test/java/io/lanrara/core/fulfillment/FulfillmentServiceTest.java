@@ -30,7 +30,6 @@ import io.lanrara.core.webhook.event.type.FulfillmentEndpointType;
 import io.lanrara.core.workflow.fulfillment.FulfillmentErrorItem;
 import io.lanrara.core.workflow.fulfillment.FulfillmentResponse;
 import io.lanrara.core.workflow.fulfillment.FulfillmentSeed;
-import io.lanrara.core.workflow.fulfillment.revert.UpdateRevertFulfillmentStatusActivity;
 import io.lanrara.core.workflow.fulfillment.type.FulfillmentWorkflowType;
 
 import java.math.BigDecimal;
@@ -122,12 +121,6 @@ class FulfillmentServiceTest {
 
     FulfillmentResponse run(final FulfillmentWorkflowType type) throws FulfillmentException {
         return fulfillmentService.performFulfillmentProcess(group.getId(), type);
-    }
-
-    void revertTo(final FulfillmentGroupStatusType status) throws FulfillmentException {
-        final FulfillmentSeed seed = new FulfillmentSeed(group, FulfillmentWorkflowType.REVERT, new HashMap<>());
-        seed.addUserDefinedField(UpdateRevertFulfillmentStatusActivity.REVERT_STATUS, status);
-        fulfillmentService.performFulfillmentProcess(seed);
     }
 
     FulfillmentGroupImpl stored() {
@@ -223,10 +216,11 @@ class FulfillmentServiceTest {
     }
 
     @Test
-    void revertSetsTheGroupAndItsItemsToTheGivenStatus() throws Exception {
+    void revertSetsTheGroupAndItsItemsBackToNoStatus() throws Exception {
         store(DELIVERED);
-        revertTo(PROCESSING);
-        assertRan(FulfillmentWorkflowType.REVERT, PROCESSING);
+        fulfillmentService.performFulfillmentProcess(group, FulfillmentWorkflowType.REVERT);
+        assertThat(stored().getStatus()).isNull();
+        assertThat(itemStatuses()).containsExactly(null, null);
     }
 
     @Test
@@ -291,13 +285,7 @@ class FulfillmentServiceTest {
     }
 
     @Test
-    void aRevertBeyondTheConfiguredStatusAndACompleteOfAGroupNotDeliveredAreRefused() throws Exception {
-        store(DELIVERED);
-        assertRefused(() -> revertTo(FulfillmentGroupStatusType.PARTIALLY_DELIVERED));
-        assertRefused(() -> run(FulfillmentWorkflowType.REVERT));
-        assertThat(stored().getStatus()).isSameAs(DELIVERED);
-        assertThat(itemStatuses()).containsExactly(DELIVERED, DELIVERED);
-
+    void aCompleteOfAGroupNotDeliveredIsRefused() throws Exception {
         store(PROCESSING);
         assertRefused(() -> run(FulfillmentWorkflowType.COMPLETE));
         assertThat(stored().getStatus()).isSameAs(PROCESSING);

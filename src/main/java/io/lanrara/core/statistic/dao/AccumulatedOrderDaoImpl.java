@@ -18,6 +18,7 @@ import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Join;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
+import javax.persistence.criteria.Subquery;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.dalnovan.core.order.domain.OrderImpl;
@@ -98,14 +99,15 @@ public class AccumulatedOrderDaoImpl implements AccumulatedOrderDao {
                 builder.equal(root.get("latestVersionedOrder"), true)
         ));
 
-        // This is an inner join, so orders without fulfillment groups drop out. An order matches
-        // only through a COMPLETED group.
-        Join fg = root.join("fulfillmentGroups");
+        // An order matches once when it has a COMPLETED group, so orders without fulfillment
+        // groups drop out.
+        Subquery<Long> completedGroup = criteria.subquery(Long.class);
+        Join fg = completedGroup.correlate(root).join("fulfillmentGroups");
         List<String> fgStatues = CollectionUtil.list(FulfillmentGroupStatusType.COMPLETED.getType());
-        predicates.add(builder.and(
+        predicates.add(builder.exists(completedGroup.select(fg.get("id")).where(builder.and(
                 builder.isNotNull(fg.get("status")),
                 fg.get("status").in(fgStatues)
-        ));
+        ))));
 
         if (period != null) {
             // Both bounds are inclusive: an order submitted exactly at availableUntil is counted.

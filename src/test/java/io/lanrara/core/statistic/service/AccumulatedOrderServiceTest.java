@@ -48,11 +48,12 @@ class AccumulatedOrderServiceTest {
     }
 
     @Test
-    void completedOrdersAreAccumulatedPerPeriodAndInAll() {
+    void completedOrdersAreAccumulatedOncePerPeriodAndInAll() {
         transactionTemplate.executeWithoutResult(status -> {
             final CustomerImpl customer = new CustomerImpl();
             em.persist(customer);
-            order(customer, now.minusDays(10), "100", FulfillmentGroupStatusType.COMPLETED);
+            // two completed groups, one order
+            fulfillmentGroup(em, order(customer, now.minusDays(10), "100", FulfillmentGroupStatusType.COMPLETED), FulfillmentGroupStatusType.COMPLETED, null);
             order(customer, now.minusMonths(2), "50", FulfillmentGroupStatusType.COMPLETED);
             order(customer, now.minusYears(2), "20", FulfillmentGroupStatusType.COMPLETED);
             order(customer, now.minusDays(5), "70", FulfillmentGroupStatusType.DELIVERED);

@@ -18,7 +18,7 @@ public class CreditOperationErrorType extends EnumType<CreditOperationErrorType>
   public static final CreditOperationErrorType CREDIT_NOT_FOUND = new CreditOperationErrorType(
       "CREDIT_NOT_FOUND",PREFIX + "credit.not.found", "해당 조건의 적립금이 존재하지 않습니다", HttpStatus.NOT_FOUND.value());
   public static final CreditOperationErrorType ATTEMPT_MODIFY_TRANSACTION = new CreditOperationErrorType(
-      "CREDIT_NOT_FOUND",PREFIX + "attempt.modify.transaction", "CreditTransaction 정보는 수정할 수 없습니다", HttpStatus.METHOD_NOT_ALLOWED.value());
+      "ATTEMPT_MODIFY_TRANSACTION",PREFIX + "attempt.modify.transaction", "CreditTransaction 정보는 수정할 수 없습니다", HttpStatus.METHOD_NOT_ALLOWED.value());
   public static final CreditOperationErrorType CUSTOMER_REQUIRED = new CreditOperationErrorType("CUSTOMER_REQUIRED",
       PREFIX + "customer.required", "Customer 정보가 필요합니다", HttpStatus.BAD_REQUEST.value());
   public static final CreditOperationErrorType NOT_OWNED_CUSTOMER = new CreditOperationErrorType("NOT_OWNED_CUSTOMER",

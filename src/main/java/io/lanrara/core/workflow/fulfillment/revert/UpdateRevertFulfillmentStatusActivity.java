@@ -27,17 +27,10 @@ import org.dalnovan.core.order.service.type.FulfillmentGroupStatusType;
         }
 )
 public class UpdateRevertFulfillmentStatusActivity extends BaseFulfillmentActivity {
-
-    /**
-     * The key of the seed's user defined field that holds the FulfillmentGroupStatusType to revert
-     * to: FulfillmentWorkflowType.REVERT names no status of its own.
-     */
-    public static final String REVERT_STATUS = "revertStatus";
-
     @Override
     public ProcessContext<FulfillmentSeed> execute(ProcessContext<FulfillmentSeed> context) throws Exception {
         FulfillmentSeed seed = context.getSeedData();
-        FulfillmentGroupStatusType statusType = (FulfillmentGroupStatusType) seed.getUserDefinedFields().get(REVERT_STATUS);
+        FulfillmentGroupStatusType statusType = super.getFulfillmentGroupStatusType(seed.getWorkflowType());
 
         // When the check fails, nothing on the group is changed and a FulfillmentException
         // carrying the seed is thrown.
@@ -55,11 +48,11 @@ public class UpdateRevertFulfillmentStatusActivity extends BaseFulfillmentActivi
         throw new FulfillmentException("platform.message.core.fulfillment.invalid.fg.status", seed);
     }
 
-    // Without a status to revert to there is no revert.
+    // A null status passes the check, so the group and all its items are then set to null.
     private Boolean isValidStatus(FulfillmentGroupStatusType statusType) {
         // A revert is allowed only up to the configured fulfillment group status.
         if(statusType == null) {
-            return false;
+            return true;
         }
 
         FulfillmentGroupStatusType configStatus = FulfillmentGroupStatusType.getInstance(
