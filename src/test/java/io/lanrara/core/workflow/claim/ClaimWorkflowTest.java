@@ -293,4 +293,64 @@ class ClaimWorkflowTest {
             }
         });
     }
+
+    /**
+     * Splits the first item's 2 units over two fulfillment group items, gives the second item its own
+     * sku (stock 5) and cancels 1 unit of the first item on the checkout order.
+     */
+    ClaimOperationRequest splitAndCancelOne(final Stored stored) throws WorkflowException {
+        final FulfillmentGroupImpl group = (FulfillmentGroupImpl) stored.order.getFulfillmentGroups().get(0);
+        ((FulfillmentGroupItemImpl) group.getFulfillmentGroupItems().get(0)).setQuantity(1);
+        fulfillmentGroupItem(em, group, 1).setOrderItem(stored.first);
+        stored.second.setSku(sku(em, InventoryType.CHECK_QUANTITY, 5));
+        return run("cancelRequestProcessor", request(stored, ClaimType.CANCEL, stored.first, 1));
+    }
+
+    @Test
+    void cancelOfTheRestOnTheClaimedOrderRefundsAndPutsStockBack() {
+        transactionTemplate.executeWithoutResult(tx -> {
+            try {
+                final Stored stored = order(PaymentTransactionType.AUTHORIZE_AND_CAPTURE);
+                final ClaimOperationRequest rest = request(stored, ClaimType.CANCEL, stored.first, 1)
+                        .withTarget(splitAndCancelOne(stored).getCreatedClaimedOrder());
+                rest.getClaimRequest().getClaimRequestDTO().getClaimItems().add(request(stored, ClaimType.CANCEL, stored.second, 1)
+                        .getClaimRequest().getClaimRequestDTO().getClaimItems().get(0));
+                run("cancelRequestProcessor", rest);
+
+                assertThat(rest.getClaim().getRefundAmount()).isEqualTo(new Money("1500"));
+                assertThat(stored.payment.getAmount()).isEqualTo(new Money("0"));
+                final String stock = "select s.quantityAvailable from SkuImpl s where s.id = :id";
+                assertThat(single(stock, Integer.class, stored.sku.getId())).isEqualTo(12);
+                assertThat(single(stock, Integer.class, stored.second.getSku().getId())).isEqualTo(6);
+            } catch (WorkflowException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    void returnNamedByItsFulfillmentGroupItemIsSubmittedAndRefunds() {
+        transactionTemplate.executeWithoutResult(tx -> {
+            try {
+                final Stored stored = order(PaymentTransactionType.AUTHORIZE_AND_CAPTURE);
+                splitAndCancelOne(stored);
+                final ClaimOperationRequest request = request(stored, ClaimType.RETURN, null, 0);
+                final ClaimItemRequestDTO item = new ClaimItemRequestDTO();
+                item.setFulfillmentGroupItemId(single("select i.id from FulfillmentGroupItemImpl i where i.orderItem.id = :id", Long.class,
+                        stored.second.getId()));
+                item.setQuantity(1);
+                request.getClaimRequest().getClaimRequestDTO().getClaimItems().add(item);
+                final ClaimReturn claim = (ClaimReturn) run("returnRequestProcessor", request).getClaim();
+                for (final String processor : new String[] { "returnApproveProcessor", "returnSendbackProcessor", "returnReceiveProcessor",
+                        "returnSubmitProcessor" }) {
+                    run(processor, request(stored, ClaimType.RETURN, null, 0).withClaim(claim));
+                }
+
+                assertThat(claim.getReturnStatusType()).isSameAs(ReturnStatusType.SUBMITTED);
+                assertThat(stored.payment.getAmount()).isEqualTo(new Money("1000"));
+            } catch (WorkflowException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

@@ -23,6 +23,7 @@ import org.dalnovan.core.order.domain.CheckoutOrder;
 import org.dalnovan.core.order.domain.Claim;
 import org.dalnovan.core.order.domain.ClaimImpl;
 import org.dalnovan.core.order.domain.ClaimItem;
+import org.dalnovan.core.order.domain.ClaimItemFGItemXref;
 import org.dalnovan.core.order.domain.ClaimItemFGItemXrefImpl;
 import org.dalnovan.core.order.domain.ClaimItemImpl;
 import org.dalnovan.core.order.domain.ClaimReturn;
@@ -31,7 +32,9 @@ import org.dalnovan.core.order.domain.ClaimedOrder;
 import org.dalnovan.core.order.domain.ClaimedOrderImpl;
 import org.dalnovan.core.order.domain.DiscreteOrderItemImpl;
 import org.dalnovan.core.order.domain.FulfillmentGroup;
+import org.dalnovan.core.order.domain.FulfillmentGroupImpl;
 import org.dalnovan.core.order.domain.FulfillmentGroupItem;
+import org.dalnovan.core.order.domain.FulfillmentGroupItemImpl;
 import org.dalnovan.core.order.domain.Order;
 import org.dalnovan.core.order.domain.OrderImpl;
 import org.dalnovan.core.order.domain.OrderItem;
@@ -104,9 +107,14 @@ public class ClaimServiceImpl implements ClaimService {
             claim.getClaimItems().add(item);
         }
         final ClaimedOrderImpl claimedOrder = claimedOrder(target, claimed);
-        // The claim's items name the claimed order's copies, whose cloned ids lead back to the order.
+        // The claim's items and links name the claimed order's copies, whose cloned ids lead back to the order.
         for (final ClaimItem item : claim.getClaimItems()) {
             ((ClaimItemImpl) item).setOrderItem(copyOf(claimedOrder, item.getOrderItem()));
+            for (final ClaimItemFGItemXref xref : item.getClaimItemFGItemXrefs()) {
+                final FulfillmentGroupItem groupItem = xref.getFulfillmentGroupItem();
+                ((ClaimItemFGItemXrefImpl) xref).setFulfillmentGroupItem(findFulfillmentGroupItem(claimedOrder,
+                        groupItem.getClonedId() != null ? groupItem.getClonedId() : groupItem.getId()));
+            }
         }
         applyEstimate(claim, request);
         em.persist(claim);
@@ -139,11 +147,16 @@ public class ClaimServiceImpl implements ClaimService {
         return estimate;
     }
 
+    /**
+     * Claim links name claimed order copies, so the claimed quantity is counted by the id of the
+     * checkout order's group item that the copies come from.
+     */
     @Override
     public int getRemainQuantity(final FulfillmentGroupItem fulfillmentGroupItem) {
+        final Long originId = fulfillmentGroupItem.getClonedId() != null ? fulfillmentGroupItem.getClonedId() : fulfillmentGroupItem.getId();
         final Long claimed = em.createQuery("select coalesce(sum(x.quantity), 0) from ClaimItemFGItemXrefImpl x join x.claimItem i join i.claim c"
-                + " where x.fulfillmentGroupItem.id = :itemId and " + LIVE_CLAIM, Long.class)
-                .setParameter("itemId", fulfillmentGroupItem.getId()).setParameter("cancelled", ReturnStatusType.CANCELLED.getType())
+                + " where x.fulfillmentGroupItem.clonedId = :originId and " + LIVE_CLAIM, Long.class)
+                .setParameter("originId", originId).setParameter("cancelled", ReturnStatusType.CANCELLED.getType())
                 .getSingleResult();
         return fulfillmentGroupItem.getQuantity() - claimed.intValue();
     }
@@ -258,8 +271,9 @@ public class ClaimServiceImpl implements ClaimService {
     }
 
     /**
-     * A stored copy of the order less the claimed quantities; each item copy keeps the id of the
-     * order's item it comes from.
+     * A stored copy of the order less the claimed quantities, with its fulfillment groups; each item
+     * and group item copy keeps the id of the checkout order's item it comes from. Group item copies
+     * keep their quantity: what is left of them is counted from the claim links.
      */
     protected ClaimedOrderImpl claimedOrder(final Order order, final Map<OrderItem, Integer> claimed) {
         final ClaimedOrderImpl copy = new ClaimedOrderImpl();
@@ -283,6 +297,24 @@ public class ClaimServiceImpl implements ClaimService {
             itemCopy.setQuantity(source.getQuantity() - claimed.getOrDefault(item, 0));
             em.persist(itemCopy);
             copy.getOrderItems().add(itemCopy);
+        }
+        for (final FulfillmentGroup group : order.getFulfillmentGroups()) {
+            final FulfillmentGroupImpl groupCopy = new FulfillmentGroupImpl();
+            groupCopy.setOrder(copy);
+            groupCopy.setType(group.getType());
+            groupCopy.setLocation(group.getLocation());
+            groupCopy.setPickupLocation(group.getPickupLocation());
+            em.persist(groupCopy);
+            for (final FulfillmentGroupItem groupItem : group.getFulfillmentGroupItems()) {
+                final FulfillmentGroupItemImpl groupItemCopy = new FulfillmentGroupItemImpl();
+                groupItemCopy.setFulfillmentGroup(groupCopy);
+                groupItemCopy.setOrderItem(copyOf(copy, groupItem.getOrderItem()));
+                groupItemCopy.setQuantity(groupItem.getQuantity());
+                groupItemCopy.setClonedId(groupItem.getClonedId() != null ? groupItem.getClonedId() : groupItem.getId());
+                em.persist(groupItemCopy);
+                groupCopy.addFulfillmentGroupItem(groupItemCopy);
+            }
+            copy.getFulfillmentGroups().add(groupCopy);
         }
         return copy;
     }
