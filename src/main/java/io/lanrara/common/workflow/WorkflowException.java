@@ -4,6 +4,8 @@ import io.lanrara.common.exception.error.ErrorBuilder;
 import io.lanrara.common.exception.error.ErrorDTO;
 import io.lanrara.common.workflow.exception.WorkflowErrorType;
 
+import org.springframework.http.HttpStatus;
+
 /**
  * A workflow run that failed, with its error type, its error or the failure that caused it.
  */
@@ -38,7 +40,8 @@ public class WorkflowException extends Exception {
     }
 
     /**
-     * The error given, else the error of the type, else the error of a causing WorkflowException.
+     * The error given, else the error of the type, else the error of a causing WorkflowException,
+     * else the message of any other cause with status 500.
      */
     public ErrorDTO getError() {
         if (error != null) {
@@ -47,6 +50,8 @@ public class WorkflowException extends Exception {
             return ErrorBuilder.getError(workflowErrorType);
         } else if (getCause() instanceof WorkflowException) {
             return ((WorkflowException) getCause()).getError();
+        } else if (getCause() != null) {
+            return new ErrorDTO(getCause().getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value());
         }
         return null;
     }

@@ -132,6 +132,30 @@ class CheckoutServiceTest {
     }
 
     @Test
+    void anActivityFailingWithARuntimeExceptionAnswersWithItsMessage() {
+        final ErrorDTO error = refusal(null, PaymentType.CREDIT_CARD);
+        assertThat(error.getStatus()).isEqualTo(500);
+        assertThat(error.getMessage()).contains("getStatus()");
+    }
+
+    @Test
+    void aSubmittedOrderHasItsDateAndNumberAndIsNotCheckedOutAgain() {
+        transactionTemplate.executeWithoutResult(tx -> {
+            final CheckoutOrderImpl order = checkoutOrder(em, customer(em), OrderStatusType.CHECKOUT, "0");
+
+            assertThat(checkoutService.performCheckout(order, null).getErrorDTO()).isNull();
+            assertNamed(checkoutService.performCheckout(order, null).getErrorDTO(), WorkflowErrorType.ORDER_ALREADY_SUBMITTED_OR_CANCELLED);
+
+            final Object[] stored = em.createQuery("select o.status, o.submitDate, o.orderNumber from OrderImpl o where o.id = :id", Object[].class)
+                    .setParameter("id", order.getId()).getSingleResult();
+            assertThat(stored[0]).isEqualTo(OrderStatusType.SUBMITTED.getType());
+            assertThat(stored[1]).isNotNull();
+            assertThat(events.stream(OrderSubmittedEvent.class).map(OrderSubmittedEvent::getOrderNumber)).containsExactly((String) stored[2])
+                    .doesNotContainNull();
+        });
+    }
+
+    @Test
     void zeroTotalCheckoutIsSubmittedAndLeavesTheCartWithoutItsItems() {
         transactionTemplate.executeWithoutResult(tx -> {
             final CustomerImpl customer = namedCustomer("Kim Minsu");

@@ -6,4 +6,8 @@ import java.io.Serializable;
 public interface OfferAudit extends Serializable {
 
     Long getOfferId();
+
+    void setOfferId(Long offerId);
+
+    void setOrderId(Long orderId);
 }

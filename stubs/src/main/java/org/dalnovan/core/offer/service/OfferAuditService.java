@@ -5,5 +5,9 @@ import org.dalnovan.core.offer.domain.OfferAudit;
 
 public interface OfferAuditService {
 
+    OfferAudit create();
+
+    OfferAudit save(OfferAudit offerAudit);
+
     void delete(OfferAudit offerAudit);
 }

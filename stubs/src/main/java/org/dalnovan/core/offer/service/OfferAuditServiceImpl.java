@@ -5,6 +5,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
 import org.dalnovan.core.offer.domain.OfferAudit;
+import org.dalnovan.core.offer.domain.OfferAuditImpl;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -13,6 +14,17 @@ public class OfferAuditServiceImpl implements OfferAuditService {
 
     @PersistenceContext
     protected EntityManager em;
+
+    @Override
+    public OfferAudit create() {
+        return new OfferAuditImpl();
+    }
+
+    @Override
+    @Transactional("rcmTransactionManager")
+    public OfferAudit save(final OfferAudit offerAudit) {
+        return em.merge(offerAudit);
+    }
 
     @Override
     @Transactional("rcmTransactionManager")

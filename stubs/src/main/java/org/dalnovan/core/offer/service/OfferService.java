@@ -21,6 +21,11 @@ public interface OfferService {
     Offer findOfferById(Long offerId);
 
     /**
+     * Archives the offers assigned to the customer that are not archived yet: the customer used them.
+     */
+    void archiveCustomerOfferIfNeeded(Customer customer, Offer offer);
+
+    /**
      * Gives the customer back the offers assigned to them that were archived when used.
      */
     void restoreCustomerOfferIfNeeded(Customer customer, Offer offer);

@@ -36,6 +36,14 @@ public class OfferServiceImpl implements OfferService {
 
     @Override
     @Transactional("rcmTransactionManager")
+    public void archiveCustomerOfferIfNeeded(final Customer customer, final Offer offer) {
+        em.createQuery("update CustomerOfferImpl c set c.archived = true where c.customer.id = :customerId and c.offer.id = :offerId"
+                + " and (c.archived is null or c.archived = false)").setParameter("customerId", customer.getId())
+                .setParameter("offerId", offer.getId()).executeUpdate();
+    }
+
+    @Override
+    @Transactional("rcmTransactionManager")
     public void restoreCustomerOfferIfNeeded(final Customer customer, final Offer offer) {
         em.createQuery("update CustomerOfferImpl c set c.archived = false where c.customer.id = :customerId and c.offer.id = :offerId"
                 + " and c.archived = true").setParameter("customerId", customer.getId()).setParameter("offerId", offer.getId()).executeUpdate();

@@ -2,6 +2,7 @@
 package org.dalnovan.core.order.domain;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
 import java.util.List;
 
 import org.dalnovan.common.currency.domain.BroadleafCurrency;
@@ -42,6 +43,10 @@ public interface Order extends Serializable {
     void addOfferCode(OfferCode offerCode);
 
     String getOrderNumber();
+
+    void setOrderNumber(String orderNumber);
+
+    void setSubmitDate(LocalDateTime submitDate);
 
     /**
      * The orderer's name; not the name of a named order (getOrderName).
