@@ -51,7 +51,7 @@ public class IssueCheckoutNumber extends BaseActivity<ProcessContext<CheckoutSee
     }
 
     // Builds four random characters followed by a timestamp down to milliseconds.
-    private String getCheckoutNumber() {
+    public static String getCheckoutNumber() {
         StringBuilder sb = new StringBuilder();
         try {
             sb.append(RandomUtil.generateRandomString(RandomCharEnumType.CHARACTER, 4, false));
