@@ -75,6 +75,24 @@ class InventoryServiceTest {
         return request;
     }
 
+    /** The request of one item of the quantity at the location for the fulfillment group item. */
+    Map<Sku, RequestInventoryDTO> at(final Sku sku, final Object locationId, final Object fulfillmentGroupItemId, final int quantity) {
+        final Map<Sku, RequestInventoryDTO> request = request(sku, quantity);
+        ((InventoryItem<?>) request.get(sku).getInventories().get(0)).locationId((Long) locationId).fulfillmentGroupItemId((Long) fulfillmentGroupItemId);
+        return request;
+    }
+
+    /** A counted sku of 50 with a row of 10 at a ship location, the location's id and a stored fulfillment group item's id. */
+    Object[] located() {
+        return transactionTemplate.execute(status -> {
+            final SkuImpl sku = sku(em, InventoryType.CHECK_QUANTITY, 50);
+            final FulfillmentGroupItemImpl item = new FulfillmentGroupItemImpl();
+            em.persist(item);
+            return new Object[] { sku, inventory(em, sku, location(em, "located", FulfillmentType.PHYSICAL_SHIP, 100), 10, 0).getLocation().getId(),
+                item.getId() };
+        });
+    }
+
     Integer storedQuantity(final Sku sku) {
         return em.find(SkuImpl.class, sku.getId()).getQuantityAvailable();
     }
@@ -260,6 +278,7 @@ class InventoryServiceTest {
                 .addTarget(location, Arrays.asList((Sku) data[1], (Sku) data[2])).withInitialQuantity(4).withRestrictQuantity(1);
 
         assertThat(inventoryService.registerInventories(dto).getStatus()).isZero();
+        assertThat(inventoryService.registerInventories(dto).getStatus()).isEqualTo(500);
         assertThat(inventoryService.getInventories(InventoryQueryDTO.builder().build().locationId(location))
                 .stream().map(Inventory::getOrderableQuantity).collect(Collectors.toList())).containsExactly(3, 3);
 
@@ -268,5 +287,44 @@ class InventoryServiceTest {
                 .addTarget(another, Arrays.asList((Sku) data[1], new SkuImpl()));
         assertThat(inventoryService.registerInventories(unsavedSku).getStatus()).isEqualTo(500);
         assertThat(inventoryService.getInventoryCountFromLocation(another.getId())).isZero();
+    }
+
+    @Test
+    void locatedSkusReserveTheirRowAndCancelAndRevertTheReservation() throws Exception {
+        final Object[] data = located();
+        final SkuImpl sku = (SkuImpl) data[0];
+        final Map<Sku, RequestInventoryDTO> reserved = at(sku, data[1], data[2], 4);
+
+        inventoryService.reserveInventory(reserved, null);
+        assertThat(((InventoryItem<?>) reserved.get(sku).getInventories().get(0)).getInventoryReserveId()).isNotNull();
+        assertThat(inventoryService.retrieveQuantityAvailable(sku)).isEqualTo(6);
+        assertThrows(InventoryUnavailableException.class, () -> inventoryService.reserveInventory(at(sku, data[1], data[2], 7), null));
+        assertThat(inventoryService.retrieveQuantityAvailable(sku)).isEqualTo(6);
+
+        final Map<Sku, RequestInventoryDTO> cancelled = at(sku, data[1], data[2], 4);
+        inventoryService.cancelReserveInventory(cancelled, null);
+        assertThat(inventoryService.retrieveQuantityAvailable(sku)).isEqualTo(10);
+        inventoryService.revertCancelReserveInventory(cancelled, null);
+        assertThat(inventoryService.retrieveQuantityAvailable(sku)).isEqualTo(6);
+        assertThat(storedQuantity(sku)).isEqualTo(50);
+    }
+
+    @Test
+    void increaseAndDecreaseChangeTheRowAtTheItemsLocation() throws Exception {
+        final Object[] data = located();
+        final SkuImpl sku = (SkuImpl) data[0];
+        inventoryService.increaseInventoryQuantity(at(sku, data[1], null, 5), null);
+        inventoryService.decreaseInventoryQuantity(at(sku, data[1], null, 3), null);
+        assertThat(inventoryService.findInventory(sku, (Long) data[1]).getQuantity()).isEqualTo(12);
+    }
+
+    @Test
+    void aRowStoredInTheRunningTransactionHasNothingReserved() {
+        final Integer available = transactionTemplate.execute(status -> {
+            final SkuImpl sku = sku(em, InventoryType.CHECK_QUANTITY, null);
+            inventory(em, sku, location(em, "new", FulfillmentType.PHYSICAL_SHIP, 100), 5, 1);
+            return inventoryService.getTotalAvailableQuantity(sku.getId(), null, null, false);
+        });
+        assertThat(available).isEqualTo(4);
     }
 }

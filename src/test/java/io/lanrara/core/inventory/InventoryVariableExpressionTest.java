@@ -1,11 +1,14 @@
 package io.lanrara.core.inventory;
 
+import static io.lanrara.core.TestData.inventory;
+import static io.lanrara.core.TestData.location;
 import static io.lanrara.core.TestData.sku;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import io.lanrara.core.inventory.domain.dto.ProductInventoryDTO;
 import io.lanrara.core.inventory.domain.dto.RequestInventoryDTO;
 import io.lanrara.core.inventory.web.expression.InventoryVariableExpression;
+import io.lanrara.core.location.domain.LocationImpl;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +19,9 @@ import javax.persistence.PersistenceContext;
 import org.dalnovan.core.catalog.domain.ProductImpl;
 import org.dalnovan.core.catalog.domain.Sku;
 import org.dalnovan.core.catalog.domain.SkuImpl;
+import org.dalnovan.core.inventory.service.ContextualInventoryService;
 import org.dalnovan.core.inventory.service.type.InventoryType;
+import org.dalnovan.core.order.service.type.FulfillmentType;
 import org.dalnovan.host.HostApplication;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,6 +33,9 @@ class InventoryVariableExpressionTest {
 
     @Autowired
     InventoryVariableExpression inventoryVariableExpression;
+
+    @Autowired
+    ContextualInventoryService inventoryService;
 
     @Autowired
     TransactionTemplate transactionTemplate;
@@ -59,5 +67,23 @@ class InventoryVariableExpressionTest {
                 List.of(sku.getId()), 1L, "PHYSICAL_PICKUP");
         assertThat(quantities.get(sku).getAddedQuantity()).isEqualTo(7);
         assertThat(inventoryVariableExpression.getLocationalInventory(List.of(-1L), 1L, "PHYSICAL_PICKUP")).isNull();
+    }
+
+    @Test
+    void locatedSkusHaveTheRowsOfTheirTypeAtTheLocationOrEverywhere() {
+        final Object[] data = transactionTemplate.execute(status -> {
+            final SkuImpl located = sku(em, InventoryType.CHECK_QUANTITY, 7);
+            final LocationImpl store = location(em, "L2", FulfillmentType.PHYSICAL_PICKUP, 100);
+            inventory(em, located, store, 5, 0);
+            inventory(em, located, location(em, "L1", FulfillmentType.PHYSICAL_PICKUP, 100), 3, 0);
+            inventory(em, located, location(em, "L3", FulfillmentType.PHYSICAL_SHIP, 100), 9, 0);
+            return new Object[] { located, sku(em, InventoryType.CHECK_QUANTITY, 7), store.getId() };
+        });
+        final SkuImpl located = (SkuImpl) data[0];
+        final Map<Sku, RequestInventoryDTO> quantities = inventoryVariableExpression.getLocationalInventory(
+                List.of(located.getId(), ((SkuImpl) data[1]).getId()), (Long) data[2], "PHYSICAL_PICKUP");
+        assertThat(quantities.get(located).getAddedQuantity()).isEqualTo(5);
+        assertThat(quantities.get(data[1]).getAddedQuantity()).isEqualTo(7);
+        assertThat(inventoryService.retrieveQuantityAvailable(located)).isEqualTo(9);
     }
 }

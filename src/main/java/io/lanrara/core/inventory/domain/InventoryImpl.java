@@ -22,6 +22,7 @@ import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import javax.persistence.UniqueConstraint;
 
 import org.dalnovan.common.admin.domain.AdminMainEntity;
 import org.dalnovan.common.presentation.AdminPresentation;
@@ -46,7 +47,7 @@ import org.hibernate.annotations.GenericGenerator;
  */
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
-@Table(name = "T_INVENTORY")
+@Table(name = "T_INVENTORY", uniqueConstraints = @UniqueConstraint(name = "SKU_LOCATION_UNIQUE_CONSTRAINT", columnNames = { "SKU_ID", "LOCATION_ID" }))
 @Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blInventoryElements")
 @AdminPresentationClass(
     friendlyName = "InventoryImpl",
@@ -267,7 +268,7 @@ public class InventoryImpl implements Inventory, AdminMainEntity {
 
     @Override
     public Integer getReservedQuantity() {
-        return reservedQuantity;
+        return reservedQuantity == null ? 0 : reservedQuantity;
     }
 
     public Integer getFulfilledQuantity() {

@@ -1,5 +1,7 @@
 package io.lanrara.core.inventory.service;
 
+import io.lanrara.core.inventory.domain.InventoryReserve;
+
 import java.util.List;
 
 /**
@@ -18,4 +20,9 @@ public interface InventoryReserveService {
      * and complete.
      */
     void deliverInventory(List<Long> fulfillmentGroupItemIds);
+
+    /**
+     * The reservations of the items that are not archived.
+     */
+    List<InventoryReserve> getActiveInventoryReserves(List<Long> fulfillmentGroupItemIds);
 }

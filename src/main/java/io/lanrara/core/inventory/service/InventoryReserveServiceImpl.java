@@ -32,12 +32,7 @@ public class InventoryReserveServiceImpl implements InventoryReserveService {
         if (CollectionUtils.isEmpty(fulfillmentGroupItemIds)) {
             return;
         }
-        final CriteriaBuilder builder = em.getCriteriaBuilder();
-        final CriteriaQuery<InventoryReserve> criteria = builder.createQuery(InventoryReserve.class);
-        final Root<InventoryReserveImpl> root = criteria.from(InventoryReserveImpl.class);
-        criteria.select(root).where(root.get("fulfillmentGroupItemId").in(fulfillmentGroupItemIds),
-                builder.or(builder.isNull(root.get("archived")), builder.isFalse(root.get("archived"))));
-        for (final InventoryReserve reserve : em.createQuery(criteria).getResultList()) {
+        for (final InventoryReserve reserve : getActiveInventoryReserves(fulfillmentGroupItemIds)) {
             final Inventory inventory = reserve.getInventory();
             final InventoryFulfill fulfill = em.create(InventoryFulfill.class);
             fulfill.setInventory(inventory);
@@ -49,6 +44,16 @@ public class InventoryReserveServiceImpl implements InventoryReserveService {
             reserve.setArchived(true);
             inventory.setQuantity(inventory.getQuantity() - reserve.getQuantity());
         }
+    }
+
+    @Override
+    public List<InventoryReserve> getActiveInventoryReserves(final List<Long> fulfillmentGroupItemIds) {
+        final CriteriaBuilder builder = em.getCriteriaBuilder();
+        final CriteriaQuery<InventoryReserve> criteria = builder.createQuery(InventoryReserve.class);
+        final Root<InventoryReserveImpl> root = criteria.from(InventoryReserveImpl.class);
+        criteria.select(root).where(root.get("fulfillmentGroupItemId").in(fulfillmentGroupItemIds),
+                builder.or(builder.isNull(root.get("archived")), builder.isFalse(root.get("archived"))));
+        return em.createQuery(criteria).getResultList();
     }
 
     @Override

@@ -56,6 +56,11 @@ public interface ContextualInventoryService extends InventoryService {
     void increaseInventoryQuantity(Map<Sku, RequestInventoryDTO> skuQuantities, InventoryActivityState<Order> contextualInfo) throws InventoryUnavailableException;
 
     /**
+     * Lowers the stock of the given skus, as increaseInventoryQuantity raises it.
+     */
+    void decreaseInventoryQuantity(Map<Sku, RequestInventoryDTO> skuQuantities, InventoryActivityState<Order> contextualInfo) throws InventoryUnavailableException;
+
+    /**
      * Rollback is declared for InventoryUnavailableException because Spring by default does not
      * roll back on checked exceptions. This is the only method here with a transaction declared.
      */

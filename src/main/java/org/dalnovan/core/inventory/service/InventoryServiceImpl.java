@@ -421,4 +421,9 @@ public class InventoryServiceImpl implements ContextualInventoryService {
 	public void increaseInventoryQuantity(Map<Sku, RequestInventoryDTO> skuQuantities, InventoryActivityState<Order> contextualInfo) throws InventoryUnavailableException {
 		((InventoryServiceExtensionHandler) extensionManager.getProxy()).increaseInventoryQuantity(skuQuantities, contextualInfo);
 	}
+
+	@Override
+	public void decreaseInventoryQuantity(Map<Sku, RequestInventoryDTO> skuQuantities, InventoryActivityState<Order> contextualInfo) throws InventoryUnavailableException {
+		((InventoryServiceExtensionHandler) extensionManager.getProxy()).decreaseInventoryQuantity(skuQuantities, contextualInfo);
+	}
 }
