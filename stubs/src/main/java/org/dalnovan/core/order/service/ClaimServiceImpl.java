@@ -16,6 +16,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.TypedQuery;
 
+import org.apache.commons.lang3.ObjectUtils;
 import org.dalnovan.common.money.Money;
 import org.dalnovan.core.offer.domain.OfferImpl;
 import org.dalnovan.core.order.domain.BrokenOfferImpl;
@@ -113,7 +114,7 @@ public class ClaimServiceImpl implements ClaimService {
             for (final ClaimItemFGItemXref xref : item.getClaimItemFGItemXrefs()) {
                 final FulfillmentGroupItem groupItem = xref.getFulfillmentGroupItem();
                 ((ClaimItemFGItemXrefImpl) xref).setFulfillmentGroupItem(findFulfillmentGroupItem(claimedOrder,
-                        groupItem.getClonedId() != null ? groupItem.getClonedId() : groupItem.getId()));
+                        ObjectUtils.defaultIfNull(groupItem.getClonedId(), groupItem.getId())));
             }
         }
         applyEstimate(claim, request);
@@ -153,7 +154,7 @@ public class ClaimServiceImpl implements ClaimService {
      */
     @Override
     public int getRemainQuantity(final FulfillmentGroupItem fulfillmentGroupItem) {
-        final Long originId = fulfillmentGroupItem.getClonedId() != null ? fulfillmentGroupItem.getClonedId() : fulfillmentGroupItem.getId();
+        final Long originId = ObjectUtils.defaultIfNull(fulfillmentGroupItem.getClonedId(), fulfillmentGroupItem.getId());
         final Long claimed = em.createQuery("select coalesce(sum(x.quantity), 0) from ClaimItemFGItemXrefImpl x join x.claimItem i join i.claim c"
                 + " where x.fulfillmentGroupItem.clonedId = :originId and " + LIVE_CLAIM, Long.class)
                 .setParameter("originId", originId).setParameter("cancelled", ReturnStatusType.CANCELLED.getType())
@@ -293,7 +294,7 @@ public class ClaimServiceImpl implements ClaimService {
             itemCopy.setName(source.getName());
             itemCopy.setRetailPrice(source.getRetailPrice());
             itemCopy.setSalePrice(source.getSalePrice());
-            itemCopy.setClonedId(source.getClonedId() != null ? source.getClonedId() : source.getId());
+            itemCopy.setClonedId(ObjectUtils.defaultIfNull(source.getClonedId(), source.getId()));
             itemCopy.setQuantity(source.getQuantity() - claimed.getOrDefault(item, 0));
             em.persist(itemCopy);
             copy.getOrderItems().add(itemCopy);
@@ -310,7 +311,7 @@ public class ClaimServiceImpl implements ClaimService {
                 groupItemCopy.setFulfillmentGroup(groupCopy);
                 groupItemCopy.setOrderItem(copyOf(copy, groupItem.getOrderItem()));
                 groupItemCopy.setQuantity(groupItem.getQuantity());
-                groupItemCopy.setClonedId(groupItem.getClonedId() != null ? groupItem.getClonedId() : groupItem.getId());
+                groupItemCopy.setClonedId(ObjectUtils.defaultIfNull(groupItem.getClonedId(), groupItem.getId()));
                 em.persist(groupItemCopy);
                 groupCopy.addFulfillmentGroupItem(groupItemCopy);
             }
@@ -320,7 +321,7 @@ public class ClaimServiceImpl implements ClaimService {
     }
 
     protected OrderItem copyOf(final Order claimedOrder, final OrderItem item) {
-        final Long originId = item.getClonedId() != null ? item.getClonedId() : item.getId();
+        final Long originId = ObjectUtils.defaultIfNull(item.getClonedId(), item.getId());
         return claimedOrder.getOrderItems().stream().filter(copy -> originId.equals(copy.getClonedId())).findFirst().orElse(item);
     }
 
