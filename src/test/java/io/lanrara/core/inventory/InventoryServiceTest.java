@@ -307,6 +307,7 @@ class InventoryServiceTest {
         inventoryService.revertCancelReserveInventory(cancelled, null);
         assertThat(inventoryService.retrieveQuantityAvailable(sku)).isEqualTo(6);
         assertThat(storedQuantity(sku)).isEqualTo(50);
+        assertThat(inventoryService.retrieveQuantitiesAvailable(Arrays.asList(sku, null)).get(null).getAddedQuantity()).isZero();
     }
 
     @Test

@@ -47,7 +47,7 @@ public class LocationInventoryServiceExtensionHandler extends AbstractInventoryS
     protected PlatformEntityManager em;
 
     protected boolean isLocated(Sku sku) {
-        return InventoryType.CHECK_QUANTITY.equals(sku.getInventoryType()) && inventoryService.getInventoryCountFromSku(sku.getId()) > 0;
+        return sku != null && InventoryType.CHECK_QUANTITY.equals(sku.getInventoryType()) && inventoryService.getInventoryCountFromSku(sku.getId()) > 0;
     }
 
     /**
