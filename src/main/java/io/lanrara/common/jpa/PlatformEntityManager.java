@@ -65,6 +65,13 @@ public class PlatformEntityManager {
     }
 
     /**
+     * The id of a managed or detached entity; null for a new one.
+     */
+    public Object getIdentifier(final Object entity) {
+        return em.getEntityManagerFactory().getPersistenceUnitUtil().getIdentifier(entity);
+    }
+
+    /**
      * Re-reads the entity's row after writing pending changes, so that its formulas count them.
      */
     public void refresh(final Object entity) {

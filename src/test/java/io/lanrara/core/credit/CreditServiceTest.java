@@ -8,18 +8,24 @@ import static io.lanrara.core.credit.domain.type.CreditOperationErrorType.WRONG_
 import static io.lanrara.core.credit.domain.type.CreditType.CUSTOMER_CREDIT;
 import static io.lanrara.core.credit.domain.type.CreditType.GIFT_CARD;
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.web.response.Paging;
+import io.lanrara.core.credit.dao.CreditDao;
 import io.lanrara.core.credit.domain.Credit;
+import io.lanrara.core.credit.domain.CreditImpl;
 import io.lanrara.core.credit.domain.CreditTransaction;
 import io.lanrara.core.credit.domain.CreditTransactionImpl;
+import io.lanrara.core.credit.domain.CreditTransactionXref;
 import io.lanrara.core.credit.domain.type.CreditOperationErrorType;
 import io.lanrara.core.credit.service.CreditService;
 
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.dalnovan.common.web.BroadleafRequestContext;
@@ -28,12 +34,18 @@ import org.dalnovan.profile.core.service.CustomerUtil;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.dao.OptimisticLockingFailureException;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @SpringBootTest(classes = HostApplication.class)
 class CreditServiceTest extends CustomerCreditTestSupport {
 
     @Autowired
     CreditService creditService;
+
+    @Autowired
+    CreditDao creditDao;
 
     @Test
     void issuesOneCreditPerTypeCurrencyAndCustomer() {
@@ -148,6 +160,42 @@ class CreditServiceTest extends CustomerCreditTestSupport {
         unlocker.start();
         assertThat(creditService.lockCredit(accountNumber)).isEqualTo(nodeKey);
         unlocker.join();
+    }
+
+    @Test
+    void twoTransactionsTakingOneFreeLockAtOnceLeaveItToTheFirstToWrite() {
+        final String accountNumber = creditService.issueCredit(CUSTOMER_CREDIT, currency, customer).getAccountNumber();
+        creditService.unlockCredit(accountNumber, creditService.lockCredit(accountNumber));
+        final TransactionTemplate other = new TransactionTemplate(transactionTemplate.getTransactionManager());
+        other.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+        assertThatThrownBy(() -> transactionTemplate.executeWithoutResult(status -> {
+            creditDao.lockCredit(accountNumber);
+            other.executeWithoutResult(inner -> creditDao.lockCredit(accountNumber));
+        })).isInstanceOf(OptimisticLockingFailureException.class);
+    }
+
+    @Test
+    void aCreditKeepsItsHashWhenSavedAndADetachedCreditIsSavedAsAnUpdate() {
+        final CreditImpl credit = new CreditImpl();
+        credit.setAccountNumber(creditService.getUniqueAccountNumber());
+        credit.setCreditType(GIFT_CARD.getType());
+        credit.setCurrency(currency);
+        final Set<Credit> credits = new HashSet<>(List.of(credit));
+        creditService.save(credit);
+        assertThat(credits.contains(credit)).isTrue();
+        final Credit detached = creditService.findCreditById(credit.getId());
+        detached.setExternalId("renamed");
+        creditService.save(detached);
+        assertThat(creditService.findCreditById(credit.getId()).getExternalId()).isEqualTo("renamed");
+    }
+
+    @Test
+    void xrefsCompareTheirTransactionsBothWaysAndHashUnsavedOnes() {
+        final CreditTransactionXref bare = creditService.createCreditTransactionXref();
+        final CreditTransactionXref linked = creditService.createCreditTransactionXref();
+        linked.setCreditTransaction(creditService.createTransaction());
+        assertThat(bare.equals(linked)).isFalse();
+        assertThat(new HashSet<>(List.of(linked)).contains(linked)).isTrue();
     }
 
     private CreditTransactionImpl save(final Credit credit, final String processType, final int amount, final LocalDateTime createdAt) {

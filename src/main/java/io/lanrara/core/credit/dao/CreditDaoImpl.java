@@ -185,7 +185,8 @@ public class CreditDaoImpl implements CreditDao {
   @Override
   public CreditLock lockCredit(String accountNumber) throws CreditOperationException {
     // Check-then-set on one lock row per account. A held lock throws CREDIT_IS_LOCKED, and a free
-    // or missing row is taken and stamped with this JVM's node key.
+    // or missing row is taken and stamped with this JVM's node key; the row's version (or key, for
+    // a new row) fails the later of two transactions that took it at once.
     CreditLock creditLock = findCreditLock(accountNumber);
     if (creditLock == null) {
       creditLock = new CreditLockImpl();
@@ -333,11 +334,11 @@ public class CreditDaoImpl implements CreditDao {
   }
 
   /**
-   * A managed entity is merged. A new one is persisted and flushed at once, so its insert and any
-   * constraint error happen inside this call.
+   * A managed or detached entity is merged. A new one is persisted and flushed at once, so its
+   * insert and any constraint error happen inside this call.
    */
   private <T> T genericSave(T t) {
-    if (em.contains(t)) {
+    if (em.contains(t) || em.getIdentifier(t) != null) {
       return em.merge(t);
     } else {
       em.persist(t);

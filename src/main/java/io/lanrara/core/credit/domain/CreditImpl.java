@@ -60,7 +60,7 @@ import org.hibernate.annotations.Formula;
 @AdminPresentationClass(friendlyName = "CreditImpl")
 @Getter
 @Setter
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = false, onlyExplicitlyIncluded = true)
 public class CreditImpl implements Credit, AdminMainEntity {
 
     @Id
@@ -87,9 +87,10 @@ public class CreditImpl implements Credit, AdminMainEntity {
     protected String creditType;
 
     /**
-     * Unique and fixed after creation. It also serves as the fallback external id and as the admin
-     * entity name.
+     * Unique and fixed after creation. It also serves as the fallback external id, as the admin
+     * entity name, and as the one field of equals and hashCode.
      */
+    @EqualsAndHashCode.Include
     @Column(name = "ACCOUNT_NUMBER")
     @Unique
     @AdminPresentation(

@@ -8,12 +8,14 @@ import javax.persistence.Embeddable;
 import javax.persistence.EmbeddedId;
 import javax.persistence.Entity;
 import javax.persistence.Table;
+import javax.persistence.Version;
 
 import lombok.Getter;
 import lombok.Setter;
 
 /**
- * One row per credit account, kept after unlocking.
+ * One row per credit account, kept after unlocking. Its version makes the later of two concurrent
+ * takers of the same row fail when its transaction writes.
  */
 @Entity
 @Table(name = "T_CREDIT_LOCK")
@@ -29,6 +31,10 @@ public class CreditLockImpl implements CreditLock {
 
     @Column(name = "IS_LOCKED")
     protected boolean locked;
+
+    @Version
+    @Column(name = "VERSION")
+    protected Long version;
 
     @Override
     public void setAccountNumber(String accountNumber) {

@@ -101,22 +101,22 @@ public class CreditTransactionXrefImpl implements CreditTransactionXref {
     boolean isEqualsPrimitiveAttributes = Objects.equals(creditTransactionXref.getId(), id) && Objects.equals(creditTransactionXref.getAmount(), amount);
     if (isEqualsPrimitiveAttributes) {
       // Related transactions are compared by their IDs rather than through their own equals, so a
-      // comparison never walks further into the entity graph. The check runs only when this side
-      // holds a reference.
-      if (this.creditTransaction != null) {
-        if (creditTransactionXref.getCreditTransaction() == null) {
+      // comparison never walks further into the entity graph. The check runs when either side
+      // holds a reference, and both must hold one.
+      if (this.creditTransaction != null || creditTransactionXref.getCreditTransaction() != null) {
+        if (this.creditTransaction == null || creditTransactionXref.getCreditTransaction() == null) {
           return false;
         } else {
-          if (!creditTransactionXref.getCreditTransaction().getId().equals(this.creditTransaction.getId())) {
+          if (!Objects.equals(creditTransactionXref.getCreditTransaction().getId(), this.creditTransaction.getId())) {
             return false;
           }
         }
       }
-      if (this.parentCreditTransaction != null) {
-        if (creditTransactionXref.getParentCreditTransaction() == null) {
+      if (this.parentCreditTransaction != null || creditTransactionXref.getParentCreditTransaction() != null) {
+        if (this.parentCreditTransaction == null || creditTransactionXref.getParentCreditTransaction() == null) {
           return false;
         } else {
-          if (!creditTransactionXref.getParentCreditTransaction().getId().equals(this.parentCreditTransaction.getId())) {
+          if (!Objects.equals(creditTransactionXref.getParentCreditTransaction().getId(), this.parentCreditTransaction.getId())) {
             return false;
           }
         }
@@ -132,11 +132,11 @@ public class CreditTransactionXrefImpl implements CreditTransactionXref {
         final int prime = 31;
         int result = 1;
         // Mixes the same four values as equals, with the transactions taken by ID, so equal xrefs
-        // hash alike. A null reference contributes 0.
+        // hash alike. A null reference or id contributes 0.
         result = prime * result + ((id == null) ? 0 : id.hashCode());
         result = prime * result + ((amount == null) ? 0 : amount.hashCode());
-        result = prime * result + ((creditTransaction == null) ? 0 : creditTransaction.getId().hashCode());
-        result = prime * result + ((parentCreditTransaction == null) ? 0 : parentCreditTransaction.getId().hashCode());
+        result = prime * result + ((creditTransaction == null) ? 0 : Objects.hashCode(creditTransaction.getId()));
+        result = prime * result + ((parentCreditTransaction == null) ? 0 : Objects.hashCode(parentCreditTransaction.getId()));
         return result;
     }
 

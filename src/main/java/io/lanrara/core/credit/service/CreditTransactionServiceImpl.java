@@ -179,10 +179,10 @@ public class CreditTransactionServiceImpl implements CreditTransactionService {
             }
 
             // Deposit amount into customer credit, means the customer balance will increase
-            deposit(new CreditOperationRequest(credit.getAccountNumber(), CreditAddType.REDEEM, giftCard.getAmount().getAmount(), credit.getCurrency()));
+            deposit(new CreditOperationRequest(credit.getAccountNumber(), CreditAddType.REDEEM, result.getCredit().getAmount().getAmount(), credit.getCurrency()));
 
             // Subtract amount from gift card
-            subtract(new CreditOperationRequest(giftCard.getAccountNumber(), CreditSubtractType.REDEEM, giftCard.getAmount().getAmount(), giftCard.getCurrency()));
+            subtract(new CreditOperationRequest(giftCard.getAccountNumber(), CreditSubtractType.REDEEM, result.getCredit().getAmount().getAmount(), giftCard.getCurrency()));
 
             // The post hook sees the customer credit, not the gift card.
             CreditOperationResult postResult = new CreditOperationResult(request, credit);

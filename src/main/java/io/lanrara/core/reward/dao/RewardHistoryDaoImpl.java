@@ -49,7 +49,8 @@ public class RewardHistoryDaoImpl implements RewardHistoryDao {
         criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
 
         TypedQuery<Long> query = em.createQuery(criteria);
-        query.setHint("org.hibernate.cacheable", true);
+        // A day's count is not cached: its key would not change with the database's current date.
+        query.setHint("org.hibernate.cacheable", !byDay);
         query.setHint("org.hibernate.cacheRegion", "blRewardQueryElements");
 
         // A count query always returns one row, so this yields zero on no matches instead of

@@ -109,7 +109,7 @@ public class CreditSyncManagerImpl implements CreditSyncManager {
      *
      * @return Providers
      */
-    protected List<CreditSyncProvider> getCreditSyncProviders() {
+    protected synchronized List<CreditSyncProvider> getCreditSyncProviders() {
         if (CollectionUtils.isNotEmpty(creditSyncProviders) && !providerSorted) {
             Collections.sort(creditSyncProviders, (o1, o2) -> {
                 // Nulls sort last, so orders 5, null, 1 run as 1, 5, null.

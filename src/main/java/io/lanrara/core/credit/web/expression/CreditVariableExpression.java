@@ -152,8 +152,9 @@ public class CreditVariableExpression implements BroadleafVariableExpression {
         if (MapUtils.isEmpty(appliedCreditMap) == false && accountNumber != null) {
             for (Map.Entry<String, List<CreditPaymentDTO>> entry : appliedCreditMap.entrySet()) {
                 String creditType = entry.getKey();
-                // Map keys are compared with the raw type string, not the resolved PaymentType.
-                if (paymentTypeStr.equals(creditType)) {
+                // Map keys are compared with the raw type string, not the resolved PaymentType; no
+                // type string stands for the default customer credit type.
+                if (StringUtils.defaultString(paymentTypeStr, PaymentType.CUSTOMER_CREDIT.getType()).equals(creditType)) {
                     List<CreditPaymentDTO> dtos = entry.getValue();
                     for (CreditPaymentDTO dto : CollectionUtils.emptyIfNull(dtos)) {
                         // The first DTO with a matching account wins; later duplicates are
