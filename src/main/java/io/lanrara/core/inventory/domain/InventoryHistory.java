@@ -17,7 +17,7 @@ public interface InventoryHistory extends Serializable, Historical {
     Integer getQuantity();
     void setQuantity(Integer quantity);
     Integer getReservedQuantity();
-    void setReservedQuantity();
+    void setReservedQuantity(Integer reservedQuantity);
 
     InventoryManageType getInventoryManageType();
     void setInventoryManageType(InventoryManageType inventoryManageType);

@@ -6,6 +6,7 @@ import io.lanrara.core.statistic.service.dto.StatisticRequestDTO;
 import io.lanrara.core.statistic.service.dto.StatisticViewDTO;
 import io.lanrara.core.statistic.service.provider.OrderStatisticProvider;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.logging.Logger;
@@ -65,10 +66,19 @@ public class OrderStatisticServiceImpl implements OrderStatisticService, Applica
         for (Site site : frontSites) {
             boolean isSucceed = true;
             for (OrderStatisticProvider provider : orderStatisticProviders) {
-                provider.gather(site, lock);
+                try {
+                    provider.gather(site, lock);
+                } catch (Exception e) {
+                    log.warning(e.getMessage());
+                    isSucceed = false;
+                    break;
+                }
             }
+            // A failure removes the hour's statistics of every site and its lock, so the hour is
+            // gathered again as a whole rather than kept for the remaining sites alone.
             if (!isSucceed) {
                 removeAllAssociatedStatistics(lock);
+                break;
             }
         }
     }
@@ -109,12 +119,14 @@ public class OrderStatisticServiceImpl implements OrderStatisticService, Applica
     }
 
     /**
-     * Sorts the shared provider list in place once, by ascending priority. Later calls reuse that
-     * order.
+     * Replaces the shared provider list once with a copy sorted by ascending priority, so a view
+     * iterating the old list is not disturbed. Later calls reuse that order.
      */
     private void sortProviders() {
         if (!sorted) {
-            Collections.sort(orderStatisticProviders, (o1, o2) -> new Integer(o1.getPriority()).compareTo(o2.getPriority()));
+            List<OrderStatisticProvider> providers = new ArrayList<>(orderStatisticProviders);
+            Collections.sort(providers, (o1, o2) -> new Integer(o1.getPriority()).compareTo(o2.getPriority()));
+            orderStatisticProviders = providers;
             sorted = true;
         }
     }

@@ -3,6 +3,10 @@ package io.lanrara.core.statistic.service;
 import static io.lanrara.core.TestData.fulfillmentGroup;
 import static io.lanrara.core.TestData.order;
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doThrow;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import io.lanrara.common.util.type.DeviceType;
 import io.lanrara.core.statistic.dao.OrderStatisticDao;
@@ -44,6 +48,7 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.context.event.ApplicationStartedEvent;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.test.util.AopTestUtils;
 import org.springframework.transaction.support.TransactionTemplate;
 
 @SpringBootTest(classes = HostApplication.class)
@@ -192,6 +197,18 @@ class OrderStatisticServiceTest {
             order(em, new CheckoutOrderImpl(), shop, hour.minusMinutes(30), "25");
             return shop;
         });
+        // A provider that fails leaves nothing of the hour, its lock included, so it is gathered again.
+        final OrderStatisticServiceImpl service = AopTestUtils.getTargetObject(orderStatisticService);
+        final OrderStatisticProvider failing = mock(OrderStatisticProvider.class);
+        doThrow(new IllegalStateException("failed")).when(failing).gather(any(), any());
+        when(failing.getPriority()).thenReturn(Integer.MAX_VALUE);
+        service.orderStatisticProviders.add(failing);
+        try {
+            orderStatisticService.gatheringStatistics();
+        } finally {
+            service.orderStatisticProviders.remove(failing);
+        }
+        assertThat(orderStatisticDao.isGatheredOrderSummary(lock(hour))).isFalse();
         orderStatisticService.gatheringStatistics();
         transactionTemplate.executeWithoutResult(status -> order(em, new CheckoutOrderImpl(), site, hour.minusMinutes(20), "5"));
         orderStatisticService.gatheringStatistics();
