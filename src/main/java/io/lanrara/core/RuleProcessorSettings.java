@@ -22,8 +22,9 @@ public class RuleProcessorSettings {
     protected OrderDao orderDao;
 
     /**
-     * Autowiring a List collects every RuleProcessor bean, including blPageCartRuleProcessor
-     * below; blPageRuleProcessors publishes that list unchanged.
+     * Autowired into this class, the list leaves out blPageCartRuleProcessor below (a bean this
+     * class defines) whenever other RuleProcessor beans exist; so blPageRuleProcessors takes its
+     * list, every RuleProcessor bean, as a parameter and publishes it unchanged.
      */
     @Autowired
     protected List<RuleProcessor> pageRuleProcessors;
@@ -44,7 +45,7 @@ public class RuleProcessorSettings {
     }
 
     @Bean
-    public List<RuleProcessor> blPageRuleProcessors() {
+    public List<RuleProcessor> blPageRuleProcessors(final List<RuleProcessor> pageRuleProcessors) {
         return pageRuleProcessors;
     }
 

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.core.env.Environment;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.transaction.support.TransactionTemplate;
@@ -55,6 +56,19 @@ class SettingsTest {
                 .isEqualTo(Collections.singletonMap("discreteOrderItem", DiscreteOrderItem.class.getName()));
         assertThat(context.getBean("blPageRuleProcessors", List.class)).contains(cartRuleProcessor);
         assertThat(context.getBean("blContentRuleProcessors", List.class)).isNotNull();
+    }
+
+    @Test
+    void pageRuleProcessorsHoldTheCartRuleProcessorBesideOthers() {
+        try (AnnotationConfigApplicationContext child = new AnnotationConfigApplicationContext()) {
+            child.setParent(context);
+            child.registerBean("otherPageRuleProcessor", RuleProcessor.class, () -> new RuleProcessor<Object>() {
+            });
+            child.register(RuleProcessorSettings.class);
+            child.refresh();
+            assertThat(child.getBean("blPageRuleProcessors", List.class))
+                    .contains(child.getBean("blPageCartRuleProcessor"), child.getBean("otherPageRuleProcessor"));
+        }
     }
 
     @Test

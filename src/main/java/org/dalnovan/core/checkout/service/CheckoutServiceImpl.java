@@ -142,6 +142,10 @@ public class CheckoutServiceImpl implements CheckoutService {
             if (lockObject == null) {
                 shouldReleaseLock = true;
                 lockObject = putLock(order);
+                // As in performCheckout, no checkout runs without the lock.
+                if (lockObject == null) {
+                    return seed.withErrorDTO(ErrorBuilder.getError(WorkflowErrorType.FAILED_TO_LOCK_ORDER));
+                }
             }
 
             ProcessContext<CheckoutSeed> context = checkoutWorkflow.doActivities(seed);

@@ -83,10 +83,10 @@ public class CustomerOfferImpl implements CustomerOffer {
             return false;
         }
         CustomerOfferImpl other = (CustomerOfferImpl) obj;
-        // Once both sides have an id, the id alone decides equality; customer and offer are
-        // compared only when either id is still null.
-        if (id != null && other.id != null) {
-            return id.equals(other.id);
+        // Two different ids are never equal; otherwise customer and offer decide, as they decide
+        // the hash code.
+        if (id != null && other.id != null && !id.equals(other.id)) {
+            return false;
         }
         if (customer == null) {
             if (other.customer != null) {

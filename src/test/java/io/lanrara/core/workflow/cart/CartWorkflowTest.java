@@ -169,14 +169,22 @@ class CartWorkflowTest {
             final CheckoutOrderImpl today = (CheckoutOrderImpl) order(new CheckoutOrderImpl(), customer, OrderStatusType.SUBMITTED);
             today.setSubmitDate(LocalDateTime.now());
             item(today, sku, 3);
-            return new OrderOperationRequest[] { beforeToday };
+            return new OrderOperationRequest[] { beforeToday, request(cart, (DiscreteOrderItemImpl) beforeToday.getOrderItem(), 2) };
         });
         CustomerUtil.setCustomer(em.find(CustomerImpl.class, requests[0].getOrder().getCustomer().getId()));
         assertThat(addFailure(requests[0])).contains("하루에 3");
 
+        // The requested quantity counts too: 3 bought today and 2 asked for go past a limit of 4.
+        restriction.setMaxOrderQuantityForDay(4);
+        transactionTemplate.executeWithoutResult(status -> em.merge(restriction));
+        assertThat(addFailure(requests[1])).contains("하루에 4");
+
         transactionTemplate.executeWithoutResult(status -> restriction.setMaxOrderQuantityForDay(null));
         transactionTemplate.executeWithoutResult(status -> em.merge(restriction));
         assertThat(addFailure(requests[0])).contains("누적으로 5");
+        restriction.setTotalOrderQuantity(6);
+        transactionTemplate.executeWithoutResult(status -> em.merge(restriction));
+        assertThat(addFailure(requests[1])).contains("누적으로 6");
     }
 
     @Test

@@ -18,11 +18,15 @@ import io.lanrara.common.workflow.exception.WorkflowErrorType;
 import io.lanrara.core.webhook.event.type.ClaimCancelEndpointType;
 import io.lanrara.core.webhook.event.type.ClaimReturnEndpointType;
 
+import java.lang.reflect.Proxy;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Function;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.dalnovan.common.extension.ExtensionResultStatusType;
 import org.dalnovan.common.money.Money;
 import org.dalnovan.common.payment.PaymentGatewayType;
 import org.dalnovan.common.payment.PaymentTransactionType;
@@ -40,6 +44,8 @@ import org.dalnovan.core.order.domain.FulfillmentGroupItemImpl;
 import org.dalnovan.core.order.domain.OrderImpl;
 import org.dalnovan.core.order.domain.type.ClaimType;
 import org.dalnovan.core.order.domain.type.ReturnStatusType;
+import org.dalnovan.core.order.service.ClaimServiceExtensionHandler;
+import org.dalnovan.core.order.service.ClaimServiceExtensionManager;
 import org.dalnovan.core.order.service.call.ClaimItemRequestDTO;
 import org.dalnovan.core.order.service.call.ClaimRequest;
 import org.dalnovan.core.order.service.call.ClaimRequestDTO;
@@ -69,6 +75,9 @@ class ClaimWorkflowTest {
 
     @Autowired
     TransactionTemplate transactionTemplate;
+
+    @Autowired
+    ClaimServiceExtensionManager extensionManager;
 
     @PersistenceContext
     EntityManager em;
@@ -288,6 +297,46 @@ class ClaimWorkflowTest {
                     assertThat(refusal(processor, seed -> seed.withClaim(claim), request(stored, ClaimType.RETURN, null, 0)))
                             .isSameAs(WorkflowErrorType.PROCESS_IS_NOT_AVAILABLE);
                 }
+            } catch (WorkflowException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /**
+     * A return step whose completion fails (here in its extension handler) fails, and the claim goes
+     * back to the status it had before the step.
+     */
+    @Test
+    void aReturnStepWhoseCompletionFailsIsRolledBack() {
+        final Set<Long> failing = new HashSet<>();
+        extensionManager.registerHandler((ClaimServiceExtensionHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] { ClaimServiceExtensionHandler.class }, (handler, method, args) -> {
+                    if (method.getName().equals("isEnabled")) {
+                        return true;
+                    }
+                    if (failing.contains(((ClaimOperationRequest) args[0]).getClaim().getId())) {
+                        throw new IllegalStateException(method.getName());
+                    }
+                    return ExtensionResultStatusType.NOT_HANDLED;
+                }), 0);
+        transactionTemplate.executeWithoutResult(tx -> {
+            try {
+                final Stored stored = order(PaymentTransactionType.AUTHORIZE_AND_CAPTURE);
+                final ClaimReturn claim = (ClaimReturn) run("returnRequestProcessor", request(stored, ClaimType.RETURN, stored.first, 1)).getClaim();
+                for (final String processor : new String[] { "returnApproveProcessor", "returnSendbackProcessor", "returnReceiveProcessor" }) {
+                    final ReturnStatusType before = claim.getReturnStatusType();
+                    failing.add(claim.getId());
+                    assertThrows(WorkflowException.class, () -> run(processor, request(stored, ClaimType.RETURN, null, 0).withClaim(claim)));
+                    assertThat(claim.getReturnStatusType()).isSameAs(before);
+                    failing.clear();
+                    run(processor, request(stored, ClaimType.RETURN, null, 0).withClaim(claim));
+                }
+                failing.add(claim.getId());
+                assertThrows(WorkflowException.class,
+                        () -> run("returnRequestCancelProcessor", request(stored, ClaimType.RETURN, null, 0).withClaim(claim)));
+                assertThat(claim.getReturnStatusType()).isSameAs(ReturnStatusType.RECEIVED);
+                assertThrows(WorkflowException.class, () -> run("returnSubmitProcessor", request(stored, ClaimType.RETURN, null, 0).withClaim(claim)));
             } catch (WorkflowException e) {
                 throw new AssertionError(e);
             }

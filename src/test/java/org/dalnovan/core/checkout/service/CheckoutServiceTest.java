@@ -126,6 +126,8 @@ class CheckoutServiceTest {
         final Object lock = orderLockManager.acquireLock(locked);
         try {
             assertNamed(checkoutService.performCheckout(locked, PaymentType.CREDIT_CARD).getErrorDTO(), WorkflowErrorType.FAILED_TO_LOCK_ORDER);
+            assertNamed(checkoutService.processingCheckoutWorkflow(locked, new CheckoutSeed(locked, new HashMap<>()), null).getErrorDTO(),
+                    WorkflowErrorType.FAILED_TO_LOCK_ORDER);
         } finally {
             orderLockManager.releaseLock(lock);
         }

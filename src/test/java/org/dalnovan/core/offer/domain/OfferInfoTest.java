@@ -74,4 +74,18 @@ class OfferInfoTest {
                 OfferInfo::getOfferItemTargetRuleType, OfferInfo::getTargetItemCriteria, OfferInfo::isExcludeReward, OfferInfo::isAbleRestore)
                 .containsExactly("Welcome", new BigDecimal("3000"), "/welcome.png", 7, NONE, Set.of(), true, null);
     }
+
+    @Test
+    void customerOffersOfOneRowAreEqualOnlyWithTheSameOffer() {
+        final Offer offer = new OfferImpl();
+        final CustomerOfferImpl saved = new CustomerOfferImpl();
+        saved.setId(1L);
+        saved.setOffer(offer);
+        final CustomerOfferImpl copy = new CustomerOfferImpl();
+        copy.setId(1L);
+        copy.setOffer(offer);
+        assertThat(copy).isEqualTo(saved).hasSameHashCodeAs(saved);
+        copy.setOffer(new OfferImpl());
+        assertThat(copy).isNotEqualTo(saved);
+    }
 }

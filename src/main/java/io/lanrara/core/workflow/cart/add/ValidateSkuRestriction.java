@@ -99,26 +99,26 @@ public class ValidateSkuRestriction extends BaseActivity<ProcessContext<OrderOpe
                 throw new AddToCartException("한번에 " + restriction.getMaxOrderQuantity() + "개 이상 구매할 수 없는 상품입니다.");
             }
 
-            // Needs a registered customer. Only quantity already bought today is compared, not the
-            // requested quantity. With a limit of 3 and 2 already bought, adding 5 passes; with 3
-            // bought, any add is rejected.
+            // Needs a registered customer. The quantity already bought today plus the requested
+            // quantity may not pass the limit. With a limit of 3 and 2 already bought, adding 1
+            // passes and adding 2 is rejected; with 3 bought, any add is rejected.
             if (restriction.getMaxOrderQuantityForDay() != null) {
                 checkRegisteredCustomer(customer);
                 // count what this customer has already bought of this sku today
                 List<Order> orders = orderService.getBoughtSkuCheckoutOrders(customer, LocalDateTime.now(), sku);
                 int orderedCount = getOrderedCountBySku(sku, orders);
-                if (orderedCount >= restriction.getMaxOrderQuantityForDay()) {
+                if (orderedCount + dto.getQuantity() > restriction.getMaxOrderQuantityForDay()) {
                     throw new AddToCartException("회원 당 하루에 " + restriction.getMaxOrderQuantityForDay() + "개 이상 구매할 수 없는 상품입니다.");
                 }
             }
 
             if (restriction.getTotalOrderQuantity() != null) {
                 checkRegisteredCustomer(customer);
-                // Same count as the daily check but without a date, compared against the
-                // cumulative limit with the same >= rule.
+                // Same count as the daily check but without a date, compared with the requested
+                // quantity against the cumulative limit by the same rule.
                 List<Order> orders = orderService.getBoughtSkuCheckoutOrders(customer, null, sku);
                 int orderedCount = getOrderedCountBySku(sku, orders);
-                if (orderedCount >= restriction.getTotalOrderQuantity()) {
+                if (orderedCount + dto.getQuantity() > restriction.getTotalOrderQuantity()) {
                     throw new AddToCartException("회원 당 누적으로 "+ restriction.getTotalOrderQuantity() + "개 이상 구매할 수 없는 상품입니다.");
                 }
             }

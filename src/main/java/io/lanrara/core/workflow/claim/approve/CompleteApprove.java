@@ -19,13 +19,14 @@ public class CompleteApprove extends AbstractClaimActivity {
 
   @Override
   public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
-    // Notification is best-effort. Any exception, including a failed ClaimReturn cast, is printed
-    // and swallowed, so the approval stands.
+    // Any exception, including a failed ClaimReturn cast, is printed and rethrown, so the workflow
+    // fails and the approval is rolled back.
     try {
       WebhookCoreEvent.event(ClaimReturnEndpointType.CLAIM_RETURN_APPROVED, (ClaimReturn) context.getSeedData().getClaim()).raise();
       ((ClaimServiceExtensionHandler) extensionManager.getProxy()).postProcessReturnApprove(context.getSeedData());
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
 
     return context;

@@ -11,6 +11,7 @@ import io.lanrara.core.workflow.state.ClaimActivityState;
 import org.dalnovan.core.order.domain.Claim;
 import org.dalnovan.core.order.domain.ClaimReturn;
 import org.dalnovan.core.order.domain.Order;
+import org.dalnovan.core.order.domain.type.ReturnStatusType;
 import org.springframework.beans.factory.annotation.Autowired;
 
 @RegisterActivity(value = "returnProcessApproveActivity",
@@ -30,6 +31,7 @@ public class ProcessApprove extends AbstractClaimActivity {
   public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
     ClaimOperationRequest request = context.getSeedData();
     Claim claim = context.getSeedData().getClaim();
+    ReturnStatusType returnStatusType = ((ClaimReturn) claim).getReturnStatusType();
     // The claim must be a ClaimReturn. The returned instance replaces the request's claim below,
     // so later activities see the approved one.
     claim = claimService.approveClaimReturn((ClaimReturn) claim);
@@ -39,8 +41,10 @@ public class ProcessApprove extends AbstractClaimActivity {
     // Rollback state is registered only when a handler is injected and automatic registration is
     // off.
     if (rollbackHandler != null && !getAutomaticallyRegisterRollbackHandler()) {
-      // The recorded status is read from the claim returned by approveClaimReturn.
-      rollbackState.setReturnStatusType(((ClaimReturn) claim).getReturnStatusType());
+      // The recorded status is the one read before approveClaimReturn, and the rollback handler
+      // finds the claim through the request.
+      rollbackState.setReturnStatusType(returnStatusType);
+      rollbackState.setRequest(request);
       // Stored under STAGE, the key the rollback handler looks up.
       getStateConfigurations().put(STAGE, rollbackState);
       ActivityStateManagerImpl.getStateManager().registerState(this, context, getRollbackRegion(), rollbackHandler, getStateConfigurations());

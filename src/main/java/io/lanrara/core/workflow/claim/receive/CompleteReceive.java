@@ -25,13 +25,14 @@ public class CompleteReceive extends AbstractClaimActivity {
   @Override
   public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
     // Both calls share one try block, so if raising the webhook throws, postProcessReturnReceive
-    // is skipped. The exception never leaves execute, and the context is returned either way.
+    // is skipped. The exception is printed and rethrown, so the workflow fails and is rolled back.
     try {
       WebhookCoreEvent.event(ClaimReturnEndpointType.CLAIM_RETURN_RECEIVED, (ClaimReturn) context.getSeedData().getClaim())
         .raise();
       ((ClaimServiceExtensionHandler) extensionManager.<ClaimServiceExtensionHandler>getProxy()).postProcessReturnReceive(context.getSeedData());
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
     return context;
   }

@@ -10,8 +10,8 @@ import io.lanrara.core.workflow.claim.ClaimOperationRequest;
 import org.dalnovan.core.order.domain.ClaimReturn;
 
 /**
- * Registered at priority 300 in returnRejectProcessor. Unlike CompleteReceive, nothing is caught
- * here, so a webhook failure propagates out of execute.
+ * Registered at priority 300 in returnRejectProcessor. Nothing is caught here, so a webhook
+ * failure propagates out of execute.
  */
 @RegisterActivity(value = "completeRejectActivity",
   activities = {

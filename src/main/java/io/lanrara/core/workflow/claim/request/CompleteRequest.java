@@ -26,8 +26,8 @@ public class CompleteRequest extends AbstractClaimActivity {
 
   @Override
   public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
-    // Exceptions are caught, so a failure in refinement or a webhook skips the remaining calls,
-    // including postProcessRequest, without failing the workflow.
+    // A failure in refinement or a webhook skips the remaining calls, including
+    // postProcessRequest, and is printed and rethrown, so the workflow fails and is rolled back.
     try {
       if (context.getSeedData().getClaim().getClaimType().equals(ClaimType.CANCEL)) {
         // isLastClaim comes from the EstimateRefundDTO that PrepareProcess stored on the request.
@@ -42,6 +42,7 @@ public class CompleteRequest extends AbstractClaimActivity {
       ((ClaimServiceExtensionHandler) extensionManager.<ClaimServiceExtensionHandler>getProxy()).postProcessRequest(context.getSeedData());
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
     return context;
   }

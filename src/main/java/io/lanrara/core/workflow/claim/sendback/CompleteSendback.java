@@ -22,13 +22,14 @@ public class CompleteSendback extends AbstractClaimActivity {
 
     @Override
     public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
-        // Failures here are only printed, never rethrown, so they do not fail the workflow. If
-        // raising the webhook throws, postProcessReturnSendback is skipped.
+        // Failures here are printed and rethrown, so they fail the workflow and it is rolled back.
+        // If raising the webhook throws, postProcessReturnSendback is skipped.
         try {
             WebhookCoreEvent.event(ClaimReturnEndpointType.CLAIM_RETURN_SENDBACK, (ClaimReturn) context.getSeedData().getClaim()).raise();
             ((ClaimServiceExtensionHandler) extensionManager.getProxy()).postProcessReturnSendback(context.getSeedData());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return context;
     }

@@ -11,6 +11,7 @@ import io.lanrara.core.workflow.state.ClaimActivityState;
 import org.dalnovan.core.order.domain.Claim;
 import org.dalnovan.core.order.domain.ClaimReturn;
 import org.dalnovan.core.order.domain.Order;
+import org.dalnovan.core.order.domain.type.ReturnStatusType;
 import org.springframework.beans.factory.annotation.Autowired;
 
 @RegisterActivity(value = "processSendbackActivity", activities = {
@@ -29,6 +30,7 @@ public class ProcessSendback extends AbstractClaimActivity {
     public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
         ClaimOperationRequest request = context.getSeedData();
         Claim claim = context.getSeedData().getClaim();
+        ReturnStatusType returnStatusType = ((ClaimReturn) claim).getReturnStatusType();
         // collectClaimReturn returns the claim to carry forward, and that claim replaces the seed
         // data's claim before returning.
         claim = claimService.collectClaimReturn((ClaimReturn) claim);
@@ -37,8 +39,10 @@ public class ProcessSendback extends AbstractClaimActivity {
         // State is registered only when a handler is injected and automatic registration is off.
         // Otherwise this step records nothing for rollback.
         if (rollbackHandler != null && !getAutomaticallyRegisterRollbackHandler()) {
-            // The rollback handler writes this status back onto the claim.
-            rollbackState.setReturnStatusType(((ClaimReturn) claim).getReturnStatusType());
+            // The rollback handler writes the status read before collectClaimReturn back onto the
+            // claim it finds through the request.
+            rollbackState.setReturnStatusType(returnStatusType);
+            rollbackState.setRequest(request);
             getStateConfigurations().put(STAGE, rollbackState);
 
             ActivityStateManagerImpl.getStateManager().registerState(this, context, getRollbackRegion(), rollbackHandler, getStateConfigurations());

@@ -23,8 +23,8 @@ public class CompleteSubmit extends AbstractClaimActivity {
 
     @Override
     public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
-        // Any exception is printed and swallowed, so the context is always returned. A failure
-        // before the extension call skips that call.
+        // Any exception is printed and rethrown, so the workflow fails and is rolled back. A
+        // failure before the extension call skips that call.
         try {
             // Only RETURN claims refine the order and raise the webhook. The extension handler
             // below runs for every claim type.
@@ -41,6 +41,7 @@ public class CompleteSubmit extends AbstractClaimActivity {
             ((ClaimServiceExtensionHandler) extensionManager.getProxy()).postProcessReturnSubmit(context.getSeedData());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return context;
     }

@@ -101,7 +101,7 @@ public class OrderStatusType extends EnumType<OrderStatusType> {
      * Returns the type strings of all order status types that are normally finalized. The list is built on the
      * first call and reused afterwards.
      */
-    public static List<String> getNormallyFinalizedTypes() {
+    public static synchronized List<String> getNormallyFinalizedTypes() {
         // Emptiness is the only build marker, so if no type were finalized the scan below would
         // repeat on every call.
         if (CollectionUtils.isNotEmpty(NORMALLY_FINALIZED_TYPES)) return NORMALLY_FINALIZED_TYPES;

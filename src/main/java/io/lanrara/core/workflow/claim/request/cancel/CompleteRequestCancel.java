@@ -22,14 +22,15 @@ public class CompleteRequestCancel extends AbstractClaimActivity {
 
     @Override
     public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
-        // Any exception from the webhook or the extension handler is printed and not rethrown, so
-        // this activity always returns the context.
+        // Any exception from the webhook or the extension handler is printed and rethrown, so the
+        // workflow fails and is rolled back.
         try {
             WebhookCoreEvent.event(ClaimReturnEndpointType.CLAIM_RETURN_REQUEST_CANCELLED, (ClaimReturn) context.getSeedData().getClaim()).raise();
             ((ClaimServiceExtensionHandler)extensionManager.getProxy()).postProcessRequestCancel(context.getSeedData());
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return context;
     }
