@@ -5,7 +5,7 @@ import org.dalnovan.common.extension.ExtensionResultHolder;
 import org.dalnovan.common.extension.ExtensionResultStatusType;
 import org.dalnovan.core.order.domain.CheckoutOrder;
 import org.dalnovan.core.order.domain.Order;
-import org.dalnovan.core.order.domain.dto.OrderCounterDTO.OrderCounterDTO;
+import org.dalnovan.core.order.domain.dto.OrderCounterDTO;
 import org.dalnovan.core.order.service.call.OrderItemRequestDTO;
 import org.dalnovan.core.order.service.exception.AddToCartException;
 import org.dalnovan.core.pricing.service.exception.PricingException;
