@@ -76,8 +76,8 @@ public class FulfillmentServiceImpl implements FulfillmentService, ApplicationCo
 		// The lock is taken before the try block. That way, a failed acquire never reaches the
 		// finally block and never releases a lock held by another caller. The group must already
 		// have an id.
-		Boolean isLock = fulfillmentGroupLockService.acquireLock(fulfillmentGroup.getId());
-		if (!isLock) {
+		Boolean locked = fulfillmentGroupLockService.acquireLock(fulfillmentGroup.getId());
+		if (!locked) {
 			// This error gets a fresh seed with an empty map, not the caller's seed.
 			throw new FulfillmentException(
 					"This fulfillment group is already in the process, unable to fulfillment process -- id: "

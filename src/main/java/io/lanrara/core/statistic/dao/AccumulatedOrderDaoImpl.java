@@ -53,9 +53,9 @@ public class AccumulatedOrderDaoImpl implements AccumulatedOrderDao {
         Map<AccumulatedPeriodType, SimpleStatisticResultDTO> returnMap = new HashMap<>();
         List<EnumType> accumulatedPeriodTypes = EnumType.getTypes(AccumulatedPeriodType.class);
         for (EnumType type : CollectionUtils.emptyIfNull(accumulatedPeriodTypes)) {
-            // The cast through Object compiles for any EnumType, but it throws ClassCastException
-            // at run time if an entry is not an AccumulatedPeriodType.
-            AccumulatedPeriodType periodType = (AccumulatedPeriodType) (Object) type;
+            // The cast throws ClassCastException at run time if an entry is not an
+            // AccumulatedPeriodType.
+            AccumulatedPeriodType periodType = (AccumulatedPeriodType) type;
             SimplePeriodDTO period = periodType.getRestrictDate(null);
             SimpleStatisticResultDTO dto = getSimpleStatisticResultDTO(customer, period);
             // Periods with no result row stay out of the map rather than being stored as null.
@@ -90,8 +90,8 @@ public class AccumulatedOrderDaoImpl implements AccumulatedOrderDao {
             predicates.add(root.get("site").isNull());
         }
 
-        List<String> orderStatues = CollectionUtil.list(OrderStatusType.SUBMITTED.getType(), OrderStatusType.CLAIMED.getType());
-        predicates.add(root.get("status").in(orderStatues));
+        List<String> orderStatuses = CollectionUtil.list(OrderStatusType.SUBMITTED.getType(), OrderStatusType.CLAIMED.getType());
+        predicates.add(root.get("status").in(orderStatuses));
         // A null latestVersionedOrder counts as the latest version, so orders that were never
         // versioned still match.
         predicates.add(builder.or(
@@ -103,10 +103,10 @@ public class AccumulatedOrderDaoImpl implements AccumulatedOrderDao {
         // groups drop out.
         Subquery<Long> completedGroup = criteria.subquery(Long.class);
         Join fg = completedGroup.correlate(root).join("fulfillmentGroups");
-        List<String> fgStatues = CollectionUtil.list(FulfillmentGroupStatusType.COMPLETED.getType());
+        List<String> fgStatuses = CollectionUtil.list(FulfillmentGroupStatusType.COMPLETED.getType());
         predicates.add(builder.exists(completedGroup.select(fg.get("id")).where(builder.and(
                 builder.isNotNull(fg.get("status")),
-                fg.get("status").in(fgStatues)
+                fg.get("status").in(fgStatuses)
         ))));
 
         if (period != null) {
@@ -126,6 +126,6 @@ public class AccumulatedOrderDaoImpl implements AccumulatedOrderDao {
         query.setHint("org.hibernate.cacheable", true);
         query.setHint("org.hibernate.cacheRegion", "query.OrderStatistic");
 
-        return (SimpleStatisticResultDTO) CollectionUtil.getElement(query.getResultList());
+        return CollectionUtil.getElement(query.getResultList());
     }
 }

@@ -39,14 +39,14 @@ public interface OrderStatisticDao {
 
     List<PopularOrderItemDTO> getPopularOrderItemFromOrders(Site site, SimplePeriodDTO simplePeriodDTO);
     /**
-     * The lock and the period are passed separately; checkoutType and statusType are plain
+     * The lock and the period are passed separately; paymentType and deviceType are plain
      * strings, not enums.
      */
-    OrderSummaryAmountDTO getCheckoutStatistic(Site site, OrderSummaryLock lock, SimplePeriodDTO period, String checkoutType, String statusType);
+    OrderSummaryAmountDTO getCheckoutStatistic(Site site, OrderSummaryLock lock, SimplePeriodDTO period, String paymentType, String deviceType);
     /**
-     * Takes the ClaimType as well as the two strings claimType0 and claimType1.
+     * Takes the ClaimType as well as the two strings paymentType and deviceType.
      */
-    SimpleStatisticResultDTO getClaimStatistic(ClaimType claimType, Site site, OrderSummaryLock lock, SimplePeriodDTO period, String claimType0, String claimType1);
+    SimpleStatisticResultDTO getClaimStatistic(ClaimType claimType, Site site, OrderSummaryLock lock, SimplePeriodDTO period, String paymentType, String deviceType);
     List<PopularOrderItemDTO> getPopularOrderItems(StatisticRequestDTO requestDTO);
 
     List<OrderSummaryResultDTO> getOrderSummaries(StatisticRequestDTO requestDTO);
@@ -60,7 +60,7 @@ public interface OrderStatisticDao {
      */
     LocalDateTime getOrderStartDate();
 
-    boolean isGatheredOrderSummary(OrderSummaryLock latest);
+    boolean isGatheredOrderSummary(OrderSummaryLock lock);
 
     List<FulfilledItemDTO> getFulfilledItems(Site site, SimplePeriodDTO simplePeriodDTO);
 

@@ -171,9 +171,9 @@ public class OrderStatisticDaoImpl implements OrderStatisticDao {
      * True when order summaries of the lock's hour are stored, whether or not the lock is.
      */
     @Override
-    public boolean isGatheredOrderSummary(final OrderSummaryLock latest) {
+    public boolean isGatheredOrderSummary(final OrderSummaryLock lock) {
         final Query query = em.createQuery("select count(s) from OrderSummaryImpl s where " + String.format(LOCK_KEYS, "s"));
-        return ((Number) bindLockKeys(query, latest).getSingleResult()).longValue() > 0;
+        return ((Number) bindLockKeys(query, lock).getSingleResult()).longValue() > 0;
     }
 
     /**

@@ -90,8 +90,7 @@ public class AccumulatedOrderServiceImpl implements AccumulatedOrderService {
         customer.setAccumulatedOrderTotal(total.getAmount());
         customer.setAccumulatedOrderCount(count);
         customer.setLastAggregatedAt(LocalDateTime.now());
-        customer = customerService.saveCustomer(customer);
-        return customer;
+        return customerService.saveCustomer(customer);
     }
 
 }

@@ -64,19 +64,19 @@ public class OrderStatisticServiceImpl implements OrderStatisticService, Applica
     public void performGathering(List<Site> frontSites, OrderSummaryLock lock) {
         sortProviders();
         for (Site site : frontSites) {
-            boolean isSucceed = true;
+            boolean succeeded = true;
             for (OrderStatisticProvider provider : orderStatisticProviders) {
                 try {
                     provider.gather(site, lock);
                 } catch (Exception e) {
                     log.warning(e.getMessage());
-                    isSucceed = false;
+                    succeeded = false;
                     break;
                 }
             }
             // A failure removes the hour's statistics of every site and its lock, so the hour is
             // gathered again as a whole rather than kept for the remaining sites alone.
-            if (!isSucceed) {
+            if (!succeeded) {
                 removeAllAssociatedStatistics(lock);
                 break;
             }
@@ -101,7 +101,7 @@ public class OrderStatisticServiceImpl implements OrderStatisticService, Applica
      * then removed and the transaction committed, or rolled back if that step fails.
      */
     private void removeAllAssociatedStatistics(OrderSummaryLock lock) {
-        TransactionStatus status = TransactionUtils.createTransaction("createOrderSummaryLock", TransactionDefinition.PROPAGATION_REQUIRED, transactionManager);
+        TransactionStatus status = TransactionUtils.createTransaction("removeAllAssociatedStatistics", TransactionDefinition.PROPAGATION_REQUIRED, transactionManager);
         try {
             for (OrderStatisticProvider provider : orderStatisticProviders) {
                 try {
@@ -125,7 +125,7 @@ public class OrderStatisticServiceImpl implements OrderStatisticService, Applica
     private void sortProviders() {
         if (!sorted) {
             List<OrderStatisticProvider> providers = new ArrayList<>(orderStatisticProviders);
-            Collections.sort(providers, (o1, o2) -> new Integer(o1.getPriority()).compareTo(o2.getPriority()));
+            Collections.sort(providers, (o1, o2) -> Integer.compare(o1.getPriority(), o2.getPriority()));
             orderStatisticProviders = providers;
             sorted = true;
         }

@@ -120,7 +120,6 @@ public class StatisticViewVariableExpression implements BroadleafVariableExpress
                 .withTimePeriodType(timePeriodType)
                 .withPaymentType(paymentType)
                 .withDeviceType(deviceType)
-                .withPaymentType(paymentType)
                 .withAvailableAt(availableAt)
                 .withAvailableUntil(availableUntil)
                 .withAccumulated(accumulated);

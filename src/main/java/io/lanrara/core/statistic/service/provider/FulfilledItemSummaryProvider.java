@@ -85,7 +85,6 @@ public class FulfilledItemSummaryProvider extends AbstractOrderStatisticProvider
     public StatisticViewDTO getStatisticView(final StatisticRequestDTO request) {
         List<FulfilledItemDTO> result = orderStatisticDao.getFulfilledItemSummaries(request);
         // A null title makes the view use the view type's translated name.
-        StatisticViewDTO<FulfilledItemDTO> dto = new StatisticViewDTO<>(request, null, result);
-        return dto;
+        return new StatisticViewDTO<>(request, null, result);
     }
 }

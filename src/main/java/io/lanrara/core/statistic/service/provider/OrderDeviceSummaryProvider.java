@@ -89,7 +89,6 @@ public class OrderDeviceSummaryProvider extends AbstractOrderStatisticProvider {
     public StatisticViewDTO getStatisticView(final StatisticRequestDTO request) {
         List<OrderDeviceSummaryResultDTO> result = orderStatisticDao.getOrderDeviceSummaries(request);
         // A null title makes the view use the view type's translated name.
-        StatisticViewDTO<OrderDeviceSummaryResultDTO> dto = new StatisticViewDTO<>(request, null, result);
-        return dto;
+        return new StatisticViewDTO<>(request, null, result);
     }
 }

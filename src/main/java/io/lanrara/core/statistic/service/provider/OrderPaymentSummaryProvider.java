@@ -89,7 +89,6 @@ public class OrderPaymentSummaryProvider extends AbstractOrderStatisticProvider 
     public StatisticViewDTO getStatisticView(final StatisticRequestDTO request) {
         List<OrderPaymentSummaryResultDTO> result = orderStatisticDao.getOrderPaymentSummaries(request);
         // A null title makes the view use the view type's translated name.
-        StatisticViewDTO<OrderPaymentSummaryResultDTO> dto = new StatisticViewDTO<>(request, null, result);
-        return dto;
+        return new StatisticViewDTO<>(request, null, result);
     }
 }

@@ -92,7 +92,6 @@ public class OrderSummaryProvider extends AbstractOrderStatisticProvider {
     public StatisticViewDTO getStatisticView(final StatisticRequestDTO request) {
         List<OrderSummaryResultDTO> result = orderStatisticDao.getOrderSummaries(request);
         // A null title makes the view use the view type's translated name.
-        StatisticViewDTO<OrderSummaryResultDTO> dto = new StatisticViewDTO<>(request, null, result);
-        return dto;
+        return new StatisticViewDTO<>(request, null, result);
     }
 }
