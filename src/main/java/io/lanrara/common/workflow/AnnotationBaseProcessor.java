@@ -45,8 +45,7 @@ public abstract class AnnotationBaseProcessor<S, R> implements Processor, Applic
     @Override
     @SuppressWarnings("unchecked")
     public ProcessContext<S> doActivities(final Object seed) throws WorkflowException {
-        final ProcessContext<S> created = getProcessContextFactory().createContext((S) seed);
-        ProcessContext<S> context = created;
+        ProcessContext<S> context = getProcessContextFactory().createContext((S) seed);
         final ActivityStateManagerImpl stateManager = ActivityStateManagerImpl.getStateManager();
         stateManager.startRun();
         try {

@@ -162,10 +162,10 @@ public class CheckoutServiceImpl implements CheckoutService {
                     seed.getOrder().getOrderNumber());
 
             eventPublisher.publishEvent(event);
-        } catch (PricingException ee) {
+        } catch (PricingException e) {
             seed.withErrorDTO(ErrorBuilder.getError(WorkflowErrorType.FAILED_TO_SAVE_ORDER));
-        } catch (Exception ee) {
-            seed.withErrorDTO(new ErrorDTO(ee.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value()));
+        } catch (Exception e) {
+            seed.withErrorDTO(new ErrorDTO(e.getMessage(), HttpStatus.INTERNAL_SERVER_ERROR.value()));
         } finally {
             if (shouldReleaseLock) {
                 removeLock(lockObject);

@@ -37,6 +37,7 @@ import org.dalnovan.core.order.domain.OrderItem;
 import org.dalnovan.core.order.service.FulfillmentGroupService;
 import org.dalnovan.core.order.service.type.FulfillmentType;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -90,7 +91,6 @@ public class InventoryServiceImpl implements ContextualInventoryService {
 		return isAvailable(sku, quantity, null);
 	}
 
-	@SuppressWarnings("rawtypes")
 	@Override
 	public HashMap<Sku, RequestInventoryDTO> getSkuInventoryMap(Order order) {
 		// Only CHECK_QUANTITY SKUs get entries; other order item types are ignored.
@@ -230,7 +230,7 @@ public class InventoryServiceImpl implements ContextualInventoryService {
             return new ErrorDTO();
         } catch (Exception e) {
             return new ErrorDTO()
-                    .withStatus(500)
+                    .withStatus(HttpStatus.INTERNAL_SERVER_ERROR.value())
                     .withMessage(e.getMessage());
         }
     }
@@ -249,7 +249,7 @@ public class InventoryServiceImpl implements ContextualInventoryService {
 
 	@Override
 	public Map<Sku, RequestInventoryDTO> retrieveQuantitiesAvailable(Collection<Sku> skus, InventoryActivityState<Order> context) {
-        ExtensionResultHolder<Map<Sku, RequestInventoryDTO>> holder = new ExtensionResultHolder();
+        ExtensionResultHolder<Map<Sku, RequestInventoryDTO>> holder = new ExtensionResultHolder<>();
         ExtensionResultStatusType res = ((InventoryServiceExtensionHandler) extensionManager.getProxy()).retrieveQuantitiesAvailable(skus, context, holder);
 		
 		// The extension handler runs first; any status other than NOT_HANDLED returns whatever the

@@ -1,6 +1,7 @@
 package org.dalnovan.core.order.service.type;
 
 import io.lanrara.common.enumeration.EnumType;
+import io.lanrara.common.util.EnumTypeUtil;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -137,8 +138,7 @@ public class FulfillmentGroupStatusType extends EnumType<FulfillmentGroupStatusT
      * returned for this class must all be instances of it, or a ClassCastException is thrown.
      */
     public static List<FulfillmentGroupStatusType> getHasNextProcessTypes() {
-        List<EnumType> types = getTypes(FulfillmentGroupStatusType.class);
-        return types.stream().filter(type -> ((FulfillmentGroupStatusType) type).hasNextProcess).map(type -> (FulfillmentGroupStatusType) type).collect(Collectors.toList());
+        return EnumTypeUtil.getTypes(FulfillmentGroupStatusType.class).stream().filter(type -> type.hasNextProcess).collect(Collectors.toList());
     }
 
     public boolean isHasNextProcess() {
