@@ -27,7 +27,6 @@ public class PaymentSettings {
     @Bean
     public List<TaxProvider> blTaxProviders() {
         // Stays empty, so this bean registers no tax provider.
-        final List<TaxProvider> taxProviders = new ArrayList<>();
-        return taxProviders;
+        return new ArrayList<>();
     }
 }

@@ -245,19 +245,19 @@ class FulfillmentServiceTest {
         rewardCreditExtensionManager.registerHandler(new RewardCreditExtensionHandler() {
 
             @Override
-            public void processPreReward(final ExtensionResultHolder<RewardCreditContext> request) {
-                if (refused.equals(request.getResult().getCustomer().getId())) {
+            public void processPreReward(final ExtensionResultHolder<RewardCreditContext> erh) {
+                if (refused.equals(erh.getResult().getCustomer().getId())) {
                     throw new RewardCreditException(RewardCreditErrorType.NO_REWARD);
                 }
             }
 
             @Override
-            public ExtensionResultStatusType processReward(final ExtensionResultHolder<RewardCreditContext> request) {
+            public ExtensionResultStatusType processReward(final ExtensionResultHolder<RewardCreditContext> erh) {
                 return ExtensionResultStatusType.NOT_HANDLED;
             }
 
             @Override
-            public void processPostReward(final ExtensionResultHolder<RewardCreditContext> request) {
+            public void processPostReward(final ExtensionResultHolder<RewardCreditContext> erh) {
             }
         }, 0);
         run(FulfillmentWorkflowType.COMPLETE);

@@ -81,18 +81,18 @@ class RewardCreditServiceTest extends CustomerCreditTestSupport {
             }
 
             @Override
-            public void processPreReward(final ExtensionResultHolder<RewardCreditContext> request) {
+            public void processPreReward(final ExtensionResultHolder<RewardCreditContext> erh) {
                 calls.add("pre");
             }
 
             @Override
-            public ExtensionResultStatusType processReward(final ExtensionResultHolder<RewardCreditContext> request) {
+            public ExtensionResultStatusType processReward(final ExtensionResultHolder<RewardCreditContext> erh) {
                 calls.add("reward");
                 return ExtensionResultStatusType.HANDLED;
             }
 
             @Override
-            public void processPostReward(final ExtensionResultHolder<RewardCreditContext> request) {
+            public void processPostReward(final ExtensionResultHolder<RewardCreditContext> erh) {
                 calls.add("post");
             }
         };

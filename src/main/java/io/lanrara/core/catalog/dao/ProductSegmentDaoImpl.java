@@ -13,7 +13,6 @@ import java.util.List;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
-import javax.persistence.criteria.Order;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
@@ -51,7 +50,7 @@ public class ProductSegmentDaoImpl implements ProductSegmentDao {
         }
 
         criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
-        criteria.orderBy(new Order[]{builder.asc(root.get("priority"))});
+        criteria.orderBy(builder.asc(root.get("priority")));
 
         final TypedQuery<ProductSegmentProductXref> query = em.createQuery(criteria);
         // Results go to the catalog query cache region; Hibernate drops them once a queried table

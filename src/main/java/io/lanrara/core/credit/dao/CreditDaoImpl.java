@@ -1,7 +1,6 @@
 package io.lanrara.core.credit.dao;
 
 import io.lanrara.common.jpa.PlatformEntityManager;
-import io.lanrara.common.jpa.domain.template.SoftDelete;
 import io.lanrara.common.jpa.query.QueryHelper;
 import io.lanrara.common.util.CollectionUtil;
 import io.lanrara.common.web.response.Paging;
@@ -24,7 +23,6 @@ import java.util.UUID;
 import javax.persistence.TypedQuery;
 import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
-import javax.persistence.criteria.Order;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
@@ -61,11 +59,11 @@ public class CreditDaoImpl implements CreditDao {
 
     criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
 
-    TypedQuery query = em.createQuery(criteria);
+    TypedQuery<Credit> query = em.createQuery(criteria);
     // Results go into the blCreditQueryElements query cache, so repeated lookups may skip the
     // database.
     query.setHint("org.hibernate.cacheable", true);
-    query.setHint("org.hibernate.cacheRegion", "blCreditQueryElements");
+    query.setHint("org.hibernate.cacheRegion", Credit.CACHE_QUERY_REGION_NAME);
 
     return query.getResultList();
   }
@@ -87,9 +85,9 @@ public class CreditDaoImpl implements CreditDao {
 
     criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
 
-    TypedQuery query = em.createQuery(criteria);
+    TypedQuery<Credit> query = em.createQuery(criteria);
     query.setHint("org.hibernate.cacheable", true);
-    query.setHint("org.hibernate.cacheRegion", "blCreditQueryElements");
+    query.setHint("org.hibernate.cacheRegion", Credit.CACHE_QUERY_REGION_NAME);
 
     List<Credit> result = query.getResultList();
 
@@ -102,11 +100,6 @@ public class CreditDaoImpl implements CreditDao {
     CriteriaQuery<Credit> criteria = builder.createQuery(Credit.class);
     Root<CreditImpl> root = criteria.from(CreditImpl.class);
 
-    criteria.getRoots();
-
-    Root<?> roots = criteria.getRoots().stream().findFirst().get();
-
-    roots.getJavaType().isAssignableFrom(SoftDelete.class);
     criteria.select(root);
 
     List<Predicate> restrictions = new ArrayList<>();
@@ -117,9 +110,9 @@ public class CreditDaoImpl implements CreditDao {
 
     criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
 
-    TypedQuery query = em.createQuery(criteria);
+    TypedQuery<Credit> query = em.createQuery(criteria);
     query.setHint("org.hibernate.cacheable", true);
-    query.setHint("org.hibernate.cacheRegion", "blCreditQueryElements");
+    query.setHint("org.hibernate.cacheRegion", Credit.CACHE_QUERY_REGION_NAME);
 
     List<Credit> result = query.getResultList();
 
@@ -169,9 +162,9 @@ public class CreditDaoImpl implements CreditDao {
 
     criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
 
-    TypedQuery query = em.createQuery(criteria);
+    TypedQuery<CreditLock> query = em.createQuery(criteria);
 
-    List<CreditLock> result = (List<CreditLock>) query.getResultList();
+    List<CreditLock> result = query.getResultList();
 
     CreditLock creditLock = CollectionUtil.getElement(result);
     // A retry in the same transaction gets back the instance this persistence context already
@@ -253,9 +246,9 @@ public class CreditDaoImpl implements CreditDao {
 
     criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
     // Newest first, so page 1 holds the most recent transactions.
-    criteria.orderBy(new Order[]{builder.desc(root.get("created").get("createdAt"))});
+    criteria.orderBy(builder.desc(root.get("created").get("createdAt")));
 
-    TypedQuery query = em.createQuery(criteria);
+    TypedQuery<CreditTransaction> query = em.createQuery(criteria);
     addPaging(query, paging);
 
     return query.getResultList();
@@ -324,9 +317,9 @@ public class CreditDaoImpl implements CreditDao {
 
     criteria.where(restrictions.toArray(new Predicate[restrictions.size()]));
 
-    TypedQuery query = em.createQuery(criteria);
+    TypedQuery<Credit> query = em.createQuery(criteria);
     query.setHint("org.hibernate.cacheable", true);
-    query.setHint("org.hibernate.cacheRegion", "blCreditQueryElements");
+    query.setHint("org.hibernate.cacheRegion", Credit.CACHE_QUERY_REGION_NAME);
 
     List<Credit> result = query.getResultList();
 

@@ -282,7 +282,7 @@ public class CreditImpl implements Credit, AdminMainEntity {
     @Override
     public CreditType getCreditType() {
         // Converts the stored key through Broadleaf's enumeration lookup; null stays null.
-        return (creditType == null) ? null : (CreditType) CreditType.getInstance(CreditType.class, this.creditType);
+        return (creditType == null) ? null : CreditType.getInstance(CreditType.class, this.creditType);
     }
 
     public BigDecimal getCalculatedAmount(BigDecimal added, BigDecimal subtracted) {

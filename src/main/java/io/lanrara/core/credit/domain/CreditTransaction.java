@@ -21,7 +21,7 @@ public interface CreditTransaction extends Serializable, SoftDelete, SiteMarker,
 
     Credit getCredit();
 
-    void setCredit(Credit mileage);
+    void setCredit(Credit credit);
 
     /**
      * Only the values ADD and SUBTRACT enter the balance formulas on CreditImpl.
@@ -55,8 +55,8 @@ public interface CreditTransaction extends Serializable, SoftDelete, SiteMarker,
 
     List<CreditTransactionXref> getCreditTransactionXrefs();
 
-    void setCreditTransactionXrefs(List<CreditTransactionXref> mileageHistoriesXref);
+    void setCreditTransactionXrefs(List<CreditTransactionXref> creditTransactionXrefs);
 
-    void addCreditTransactionXref(CreditTransactionXref mileageHistoryXref);
+    void addCreditTransactionXref(CreditTransactionXref xref);
 
 }

@@ -47,7 +47,7 @@ import org.hibernate.annotations.Cascade;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_CREDIT_TRANSACTION")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blCreditElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Credit.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "CreditTransactionImpl",
         populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 @Getter
@@ -143,7 +143,7 @@ public class CreditTransactionImpl implements CreditTransaction, AdminMainEntity
      */
     @OneToMany(targetEntity = CreditTransactionXrefImpl.class, mappedBy = "creditTransaction", orphanRemoval = true)
     @Cascade(value = {org.hibernate.annotations.CascadeType.MERGE, org.hibernate.annotations.CascadeType.PERSIST})
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blCreditElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Credit.CACHE_REGION_NAME)
     @BatchSize(size = 10)
     @AdminPresentationAdornedTargetCollection(targetObjectProperty = "creditTransaction",
             parentObjectProperty = "parentCreditTransaction",

@@ -237,7 +237,7 @@ public class CreditServiceImpl implements CreditService {
             CreditTransaction transaction = findCreditTransctionById(transactionId);
             // Appends the new description after the old one with a separator line, treating a
             // missing old description as empty.
-            description = StringUtil.mergeWithSplitCode("\n\n---------\n\n", new String[]{StringUtils.defaultString(transaction.getDescription()), description});
+            description = StringUtil.mergeWithSplitCode("\n\n---------\n\n", StringUtils.defaultString(transaction.getDescription()), description);
             transaction.setDescription(description);
             creditDao.remove(transaction);
             return true;
@@ -264,7 +264,7 @@ public class CreditServiceImpl implements CreditService {
         // as CUSTOMER_REQUIRED.
         Customer customer = (Customer) BroadleafRequestCustomerResolverImpl.getRequestCustomerResolver().getCustomer();
         if (customer != null && !customer.isAnonymous()) {
-            CreditType creditType = (CreditType) CreditType.getInstance(CreditType.class, type);
+            CreditType creditType = CreditType.getInstance(CreditType.class, type);
             // An unknown type name, or a type not bound to customers, yields WRONG_CREDIT_TYPE.
             if (creditType != null && creditType.isAssignCustomer()) {
                 // The currency comes from the request context, not the store default.

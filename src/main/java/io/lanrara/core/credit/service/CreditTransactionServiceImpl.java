@@ -186,7 +186,7 @@ public class CreditTransactionServiceImpl implements CreditTransactionService {
 
             // The post hook sees the customer credit, not the gift card.
             CreditOperationResult postResult = new CreditOperationResult(request, credit);
-            erh = new ExtensionResultHolder().withResult(postResult);
+            erh = new ExtensionResultHolder<CreditOperationResult>().withResult(postResult);
 
             // Call post redeem hook
             statusType = ((CreditTransactionExtensionHandler) extensionManager.getProxy()).postRedeem(erh);
@@ -291,7 +291,7 @@ public class CreditTransactionServiceImpl implements CreditTransactionService {
         // Set expired date in case exists
         if (request.getExpirationDays() != null) {
             // Expiry is counted from now. For example, 30 days gives now plus 30 days.
-            LocalDateTime expirationDate = LocalDateTime.now().plusDays(request.getExpirationDays().intValue());
+            LocalDateTime expirationDate = LocalDateTime.now().plusDays(request.getExpirationDays());
             transaction.setExpirationDate(expirationDate);
         }
 

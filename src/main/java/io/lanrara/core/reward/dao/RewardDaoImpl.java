@@ -27,7 +27,7 @@ public class RewardDaoImpl implements RewardDao {
 
     @Override
     public Reward findRewardById(Long id) {
-        return (Reward) em.find(RewardImpl.class, id);
+        return em.find(RewardImpl.class, id);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class RewardDaoImpl implements RewardDao {
         // Cached in the same query region the reward history counts use, named by
         // Reward.CACHE_QUERY_REGION_NAME.
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "blRewardQueryElements");
+        query.setHint("org.hibernate.cacheRegion", Reward.CACHE_QUERY_REGION_NAME);
 
         return query.getResultList();
     }

@@ -51,7 +51,7 @@ public class RewardHistoryDaoImpl implements RewardHistoryDao {
         TypedQuery<Long> query = em.createQuery(criteria);
         // A day's count is not cached: its key would not change with the database's current date.
         query.setHint("org.hibernate.cacheable", !byDay);
-        query.setHint("org.hibernate.cacheRegion", "blRewardQueryElements");
+        query.setHint("org.hibernate.cacheRegion", Reward.CACHE_QUERY_REGION_NAME);
 
         // A count query always returns one row, so this yields zero on no matches instead of
         // throwing.
@@ -60,7 +60,7 @@ public class RewardHistoryDaoImpl implements RewardHistoryDao {
 
     @Override
     public RewardHistory create() {
-        return (RewardHistory) em.create(RewardHistory.class);
+        return em.create(RewardHistory.class);
     }
 
     @Override

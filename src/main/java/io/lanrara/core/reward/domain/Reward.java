@@ -22,10 +22,6 @@ import org.dalnovan.core.offer.domain.OfferCodeGenerator;
  */
 public interface Reward extends EssentialEntity, SoftDelete, SiteMarker, AvailableDatetime, Alias, MarketingMessage {
     String CACHE_REGION_NAME = "blRewardElements";
-    /**
-     * The DAOs pass the literal "blRewardQueryElements" instead of this constant, so a rename must
-     * change both.
-     */
     String CACHE_QUERY_REGION_NAME = "blRewardQueryElements";
 
     String ADMIN_CRITERIA_LOOKUP_ASSIGNABLE_OFFER = "ADMIN_CRITERIA_LOOKUP_ASSIGNABLE_OFFER";

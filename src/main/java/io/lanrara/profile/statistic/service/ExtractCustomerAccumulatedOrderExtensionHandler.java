@@ -24,7 +24,7 @@ public class ExtractCustomerAccumulatedOrderExtensionHandler implements Customer
 
     @Override
     public ExtensionResultStatusType calculateAccumulatedOrder(ExtensionResultHolder<Customer> erh) {
-        Customer customer = (Customer) erh.getResult();
+        Customer customer = erh.getResult();
         customer = accumulatedOrderService.calculateAccumulatedOrder(customer, null);
         erh.setResult(customer);
         return ExtensionResultStatusType.HANDLED;

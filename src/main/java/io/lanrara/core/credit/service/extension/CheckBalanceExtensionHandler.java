@@ -13,7 +13,7 @@ import org.dalnovan.common.extension.RegisterExtensionHandler;
 /**
  * Extension Handler preventing from processing when there isn't enough credit.
  */
-@RegisterExtensionHandler(manager = "blCreditTransactionExtensionManager", priority = -2147483648)
+@RegisterExtensionHandler(manager = "blCreditTransactionExtensionManager", priority = Integer.MIN_VALUE)
 public class CheckBalanceExtensionHandler implements CreditTransactionExtensionHandler {
 
     /**

@@ -55,8 +55,7 @@ public class CreditSyncManagerImpl implements CreditSyncManager {
                 if (result != null) {
                     // continueOnHandled only defers to later providers; the last provider's
                     // non-null result is returned even when it asks to continue.
-                    if (result.isContinueOnHandled() && providers.hasNext()) {
-                    } else {
+                    if (!result.isContinueOnHandled() || !providers.hasNext()) {
                         return result;
                     }
                 }
@@ -93,8 +92,7 @@ public class CreditSyncManagerImpl implements CreditSyncManager {
                 }
                 // Providers must return a non-null result here, because it is dereferenced
                 // directly.
-                if (result.isContinueOnHandled() && providers.hasNext()) {
-                } else {
+                if (!result.isContinueOnHandled() || !providers.hasNext()) {
                     return result;
                 }
             }
@@ -113,8 +111,7 @@ public class CreditSyncManagerImpl implements CreditSyncManager {
         if (CollectionUtils.isNotEmpty(creditSyncProviders) && !providerSorted) {
             Collections.sort(creditSyncProviders, (o1, o2) -> {
                 // Nulls sort last, so orders 5, null, 1 run as 1, 5, null.
-                int result = ObjectUtils.compare(o1.getOrder(), o2.getOrder(), true);
-                return result;
+                return ObjectUtils.compare(o1.getOrder(), o2.getOrder(), true);
             });
             providerSorted = true;
         }

@@ -53,11 +53,11 @@ public class CreditVariableExpression implements BroadleafVariableExpression {
     public CreditDTO getCreditByType(@NotNull String type) {
         try {
             // Session key is "CREDIT-" plus the type, so type "X" is stored under "CREDIT-X".
-            String cachedCreditType = "CREDIT-" + type;
+            String sessionKey = "CREDIT-" + type;
             // A failed lookup ends in an error DTO, not null or an exception.
             Credit credit = creditService.getCreditForCustomer(type);
             CreditDTO dto = getCreditByAccountNumber(credit.getAccountNumber());
-            BLCRequestUtils.setSessionAttributeIfOk(cachedCreditType, dto);
+            BLCRequestUtils.setSessionAttributeIfOk(sessionKey, dto);
             return dto;
         } catch (CreditOperationException e) {
             return getErrorCreditDTO(e);
@@ -148,13 +148,13 @@ public class CreditVariableExpression implements BroadleafVariableExpression {
                                                       appliedCreditMap, @NotNull String
                                                       paymentTypeStr, @NotNull String accountNumber) {
         PaymentType paymentType = paymentTypeStr == null ? PaymentType.CUSTOMER_CREDIT :
-                (PaymentType) PaymentType.getInstance(PaymentType.class, paymentTypeStr);
-        if (MapUtils.isEmpty(appliedCreditMap) == false && accountNumber != null) {
+                PaymentType.getInstance(PaymentType.class, paymentTypeStr);
+        if (MapUtils.isNotEmpty(appliedCreditMap) && accountNumber != null) {
             for (Map.Entry<String, List<CreditPaymentDTO>> entry : appliedCreditMap.entrySet()) {
-                String creditType = entry.getKey();
+                String paymentTypeKey = entry.getKey();
                 // Map keys are compared with the raw type string, not the resolved PaymentType; no
                 // type string stands for the default customer credit type.
-                if (StringUtils.defaultString(paymentTypeStr, PaymentType.CUSTOMER_CREDIT.getType()).equals(creditType)) {
+                if (StringUtils.defaultString(paymentTypeStr, PaymentType.CUSTOMER_CREDIT.getType()).equals(paymentTypeKey)) {
                     List<CreditPaymentDTO> dtos = entry.getValue();
                     for (CreditPaymentDTO dto : CollectionUtils.emptyIfNull(dtos)) {
                         // The first DTO with a matching account wins; later duplicates are

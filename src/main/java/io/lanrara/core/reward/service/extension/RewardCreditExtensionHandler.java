@@ -15,10 +15,10 @@ public interface RewardCreditExtensionHandler extends ExtensionHandler {
     /**
      * Only this hook reports a status back, while pre and post work through the holder.
      */
-    public ExtensionResultStatusType processReward(ExtensionResultHolder<RewardCreditContext> request);
+    public ExtensionResultStatusType processReward(ExtensionResultHolder<RewardCreditContext> erh);
 
-    public void processPreReward(ExtensionResultHolder<RewardCreditContext> request);
+    public void processPreReward(ExtensionResultHolder<RewardCreditContext> erh);
 
-    public void processPostReward(ExtensionResultHolder<RewardCreditContext> request);
+    public void processPostReward(ExtensionResultHolder<RewardCreditContext> erh);
 
 }
