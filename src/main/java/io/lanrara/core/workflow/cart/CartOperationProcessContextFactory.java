@@ -16,7 +16,7 @@ public class CartOperationProcessContextFactory implements ProcessContextFactory
         if (!(seedData instanceof OrderOperationRequest)) {
             throw new WorkflowException("Seed data instance is incorrect. Required class is " + OrderOperationRequest.class.getName() + " but found class: " + seedData.getClass().getName());
         }
-        ProcessContext<OrderOperationRequest> context = new DefaultProcessContextImpl();
+        ProcessContext<OrderOperationRequest> context = new DefaultProcessContextImpl<>();
         context.setSeedData(seedData);
         return context;
     }

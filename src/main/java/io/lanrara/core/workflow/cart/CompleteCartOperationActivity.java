@@ -3,6 +3,8 @@ package io.lanrara.core.workflow.cart;
 import io.lanrara.common.workflow.BaseActivity;
 import io.lanrara.common.workflow.ProcessContext;
 import io.lanrara.common.workflow.RegisterActivity;
+import io.lanrara.core.setting.workflow.cart.AddCartItem;
+import io.lanrara.core.setting.workflow.cart.UpdateCartItem;
 import io.lanrara.core.webhook.event.WebhookCoreEvent;
 import io.lanrara.core.webhook.event.type.CartEndpointType;
 import io.lanrara.core.webhook.event.type.WishlistEndpointType;
@@ -36,7 +38,7 @@ public class CompleteCartOperationActivity extends BaseActivity<ProcessContext<O
                         .raise();
             }
             else if (order.getStatus().equals(OrderStatusType.IN_PROCESS)) {
-                WebhookCoreEvent.event(getCartEndpointType(),context.getSeedData().getOrderItem())
+                WebhookCoreEvent.event(getCartEndpointType(),orderItem)
                         .raise();
             }
         }
@@ -45,7 +47,7 @@ public class CompleteCartOperationActivity extends BaseActivity<ProcessContext<O
 
     // Any processor other than addCartItem yields WISHLIST_ITEM_REMOVED.
     private WishlistEndpointType getWishlistEndpointType() {
-        return getProcessorName().equals("addCartItem")
+        return getProcessorName().equals(AddCartItem.PROCESSOR_NAME)
                 ? WishlistEndpointType.WISHLIST_ITEM_ADDED
                 : WishlistEndpointType.WISHLIST_ITEM_REMOVED;
     }
@@ -54,9 +56,9 @@ public class CompleteCartOperationActivity extends BaseActivity<ProcessContext<O
     // through to CART_ITEM_REMOVED, which is the removeCartItem case.
     private CartEndpointType getCartEndpointType() {
         CartEndpointType cartEndpointType;
-        if (getProcessorName().equals("addCartItem")) {
+        if (getProcessorName().equals(AddCartItem.PROCESSOR_NAME)) {
             cartEndpointType = CartEndpointType.CART_ITEM_ADDED;
-        } else if (getProcessorName().equals("updateCartItem")) {
+        } else if (getProcessorName().equals(UpdateCartItem.PROCESSOR_NAME)) {
             cartEndpointType = CartEndpointType.CART_ITEM_UPDATED;
         } else {
             cartEndpointType = CartEndpointType.CART_ITEM_REMOVED;

@@ -18,7 +18,7 @@ public class ClaimOperationProcessContextFactory implements ProcessContextFactor
       throw new WorkflowException("Seed data instance is incorrect. Required class is " + ClaimOperationRequest.class.getName() + " but found class: " + seedData.getClass().getName());
     }
 
-    ProcessContext<ClaimOperationRequest> context = new DefaultProcessContextImpl();
+    ProcessContext<ClaimOperationRequest> context = new DefaultProcessContextImpl<>();
     context.setSeedData(seedData);
     return context;
   }

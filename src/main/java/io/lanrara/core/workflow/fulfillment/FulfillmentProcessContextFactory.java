@@ -17,9 +17,7 @@ public class FulfillmentProcessContextFactory implements ProcessContextFactory<F
      */
     @Override
     public ProcessContext<FulfillmentSeed> createContext(FulfillmentSeed fulfillmentSeed) {
-        // The raw cast leaves the generic type unchecked; only setSeedData below puts a
-        // FulfillmentSeed into the context.
-        ProcessContext<FulfillmentSeed> context = (ProcessContext) new DefaultProcessContextImpl();
+        ProcessContext<FulfillmentSeed> context = new DefaultProcessContextImpl<>();
         context.setSeedData(fulfillmentSeed);
         return context;
     }

@@ -39,7 +39,7 @@ public class RecordOfferUsageRollbackHandler implements RollbackHandler<Checkout
     @Override
     public void rollbackState(Activity<? extends ProcessContext<CheckoutSeed>> activity, ProcessContext<CheckoutSeed> processContext, Map<String, ActivityState> stateConfigurations) throws RollbackFailureException {
         @SuppressWarnings("unchecked")
-        OfferActivityState<Order> rollbackState = (OfferActivityState<Order>) stateConfigurations.get("RecordOfferUsageActivity");
+        OfferActivityState<Order> rollbackState = (OfferActivityState<Order>) stateConfigurations.get(RecordOfferUsageActivity.STAGE);
 
         List<Long> offerIds = new ArrayList<>();
         // A null audit list counts as empty, so nothing is deleted and nothing is restored.

@@ -132,10 +132,10 @@ public class ValidateSkuRestriction extends BaseActivity<ProcessContext<OrderOpe
      */
     private int getOrderedCountBySku(Sku sku, List<Order> orders) {
         int orderedCount = 0;
-        for (Order o : orders) {
-            for (OrderItem item : o.getOrderItems()) {
-                Sku s = orderItemService.getValidSkuFromOrderItem(item);
-                if (sku.getId().equals(s.getId())) {
+        for (Order order : orders) {
+            for (OrderItem item : order.getOrderItems()) {
+                Sku itemSku = orderItemService.getValidSkuFromOrderItem(item);
+                if (sku.getId().equals(itemSku.getId())) {
                     orderedCount += item.getQuantity();
                 }
             }

@@ -41,7 +41,7 @@ public class IssueCheckoutNumber extends BaseActivity<ProcessContext<CheckoutSee
         CheckoutOrder order = (CheckoutOrder) context.getSeedData().getOrder();
         // A number is issued only once, so a repeated request keeps the order's existing number.
         if (StringUtils.isBlank(order.getCheckoutNumber())) {
-            order.setCheckoutNumber(this.getCheckoutNumber());
+            order.setCheckoutNumber(getCheckoutNumber());
             // The saved instance replaces the seed's order, so later activities work on the
             // persisted copy.
             order = (CheckoutOrder) this.orderService.save(order, false);

@@ -17,10 +17,8 @@ import org.dalnovan.core.order.domain.FulfillmentGroupItem;
 import org.dalnovan.core.order.domain.Order;
 import org.dalnovan.core.order.domain.OrderItem;
 import org.dalnovan.core.order.domain.type.ClaimType;
-import org.dalnovan.core.order.service.FulfillmentGroupService;
 import org.dalnovan.core.order.service.call.ClaimItemRequestDTO;
 import org.dalnovan.core.order.service.call.ClaimRequestDTO;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * Registered at priority 100 for both cancel requests and return requests.
@@ -39,11 +37,8 @@ import org.springframework.beans.factory.annotation.Autowired;
         }
 )
 public class ValidateRequest extends AbstractClaimActivity {
-    @Autowired
-    protected FulfillmentGroupService fulfillmentGroupService;
 
     @Override
-    @SuppressWarnings("unchecked")
     public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
         ClaimOperationRequest request = context.getSeedData();
         verifyRequestQuantity(request.getTarget(), request.getClaimRequest().getClaimRequestDTO());

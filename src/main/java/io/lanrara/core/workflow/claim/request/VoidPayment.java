@@ -181,7 +181,6 @@ public class VoidPayment extends AbstractClaimActivity {
     // REFUND_FAILED, even when no transaction failed but the refund total did not reach zero.
     protected void handleUnsuccessfulTransactions(List<ResponseTransactionPair> failedTransactions, ProcessContext<ClaimOperationRequest> context) throws Exception {
         ClaimOperationRequest request = context.getSeedData();
-        String msg = "Attempting to confirm/authorize an UNCONFIRMED transaction on the order was unsuccessful.";
         List<OrderPayment> invalidatedPayments = new ArrayList<>();
         List<PaymentTransaction> failedTransactionsToRollBack = new ArrayList<>();
         List<PaymentResponseDTO> failedResponses = new ArrayList<>();

@@ -48,7 +48,7 @@ public class ProcessSendback extends AbstractClaimActivity {
             ActivityStateManagerImpl.getStateManager().registerState(this, context, getRollbackRegion(), rollbackHandler, getStateConfigurations());
         }
 
-        ((ClaimOperationRequest) context.getSeedData()).setClaim(claim);
+        context.getSeedData().setClaim(claim);
         return context;
     }
 }

@@ -19,7 +19,7 @@ public class ValidateSendback extends AbstractClaimActivity {
 
     @Override
     public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
-        ClaimRequestDTO claimRequestDTO = ((ClaimOperationRequest)context.getSeedData()).getClaimRequest().getClaimRequestDTO();
+        ClaimRequestDTO claimRequestDTO = context.getSeedData().getClaimRequest().getClaimRequestDTO();
         Claim claim = context.getSeedData().getClaim();
 
         return context;

@@ -19,8 +19,8 @@ public class ValidateSubmit extends AbstractClaimActivity {
 
     @Override
     public ProcessContext<ClaimOperationRequest> execute(ProcessContext<ClaimOperationRequest> context) throws Exception {
-        ClaimRequestDTO claimRequestDTO = ((ClaimOperationRequest)context.getSeedData()).getClaimRequest().getClaimRequestDTO();
-        Claim claim = (Claim) context.getSeedData().getClaim();
+        ClaimRequestDTO claimRequestDTO = context.getSeedData().getClaimRequest().getClaimRequestDTO();
+        Claim claim = context.getSeedData().getClaim();
 
         return context;
     }

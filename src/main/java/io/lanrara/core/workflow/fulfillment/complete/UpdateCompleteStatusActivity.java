@@ -2,6 +2,7 @@ package io.lanrara.core.workflow.fulfillment.complete;
 
 import io.lanrara.common.workflow.ProcessContext;
 import io.lanrara.common.workflow.RegisterActivity;
+import io.lanrara.core.fulfillment.service.FulfillmentService;
 import io.lanrara.core.fulfillment.service.exception.FulfillmentException;
 import io.lanrara.core.workflow.fulfillment.BaseFulfillmentActivity;
 import io.lanrara.core.workflow.fulfillment.FulfillmentSeed;
@@ -45,7 +46,7 @@ public class UpdateCompleteStatusActivity extends BaseFulfillmentActivity {
         }
         else {
             // The seed is handed to the exception so it carries the group and workflow type.
-            throw new FulfillmentException("platform.message.core.fulfillment.invalid.fg.status", seed);
+            throw new FulfillmentException(FulfillmentService.INVALID_FG_STATUS, seed);
         }
         return context;
     }

@@ -2,6 +2,7 @@ package io.lanrara.core.workflow.fulfillment.general;
 
 import io.lanrara.common.workflow.ProcessContext;
 import io.lanrara.common.workflow.RegisterActivity;
+import io.lanrara.core.fulfillment.service.FulfillmentService;
 import io.lanrara.core.fulfillment.service.exception.FulfillmentException;
 import io.lanrara.core.workflow.fulfillment.BaseFulfillmentActivity;
 import io.lanrara.core.workflow.fulfillment.FulfillmentSeed;
@@ -39,22 +40,22 @@ public class VerifyFulfillmentActivity extends BaseFulfillmentActivity {
         // Checks run in a fixed order and the first failure throws with its own message key. The
         // workflow type is checked before the group.
         if(workflowType == null) {
-            throw new FulfillmentException("platform.message.core.fulfillment.workflow.type.not.exist", seed);
+            throw new FulfillmentException(FulfillmentService.FULFILLMENT_WORKFLOW_TYPE_NOT_EXIST, seed);
         }
 
         if (fulfillmentGroup == null) {
-            throw new FulfillmentException("platform.message.core.fulfillment.fg.not.exist", seed);
+            throw new FulfillmentException(FulfillmentService.FULFILLMENT_GROUP_NOT_EXIST, seed);
         }
 
         // Null and empty item lists both fail here. The status update loop then always has items
         // to work on.
         if (CollectionUtils.isEmpty(fulfillmentGroup.getFulfillmentGroupItems())) {
-            throw new FulfillmentException("platform.message.core.fulfillment.fgi.not.exist", seed);
+            throw new FulfillmentException(FulfillmentService.FULFILLMENT_GROUP_ITEM_NOT_EXIST, seed);
         }
 
         // Checks whether the group's current status is acceptable for this workflow type.
         if (!isValidStatus(seed.getWorkflowType(), fulfillmentGroup.getStatus())) {
-            throw new FulfillmentException("platform.message.core.fulfillment.invalid.fg.status", seed);
+            throw new FulfillmentException(FulfillmentService.INVALID_FG_STATUS, seed);
         }
 
         ((FulfillmentExtensionHandler) extensionManager.getProxy()).verifyFulfillmentProcess(workflowType, context);

@@ -2,6 +2,7 @@ package io.lanrara.core.workflow.fulfillment.revert;
 
 import io.lanrara.common.workflow.ProcessContext;
 import io.lanrara.common.workflow.RegisterActivity;
+import io.lanrara.core.fulfillment.service.FulfillmentService;
 import io.lanrara.core.fulfillment.service.exception.FulfillmentException;
 import io.lanrara.core.workflow.fulfillment.BaseFulfillmentActivity;
 import io.lanrara.core.workflow.fulfillment.FulfillmentSeed;
@@ -45,7 +46,7 @@ public class UpdateRevertFulfillmentStatusActivity extends BaseFulfillmentActivi
             return context;
         }
 
-        throw new FulfillmentException("platform.message.core.fulfillment.invalid.fg.status", seed);
+        throw new FulfillmentException(FulfillmentService.INVALID_FG_STATUS, seed);
     }
 
     // A null status passes the check, so the group and all its items are then set to null.

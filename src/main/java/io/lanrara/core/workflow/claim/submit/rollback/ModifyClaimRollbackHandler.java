@@ -38,7 +38,7 @@ public class ModifyClaimRollbackHandler implements RollbackHandler<ClaimOperatio
             Claim claim = state.getRequest().getClaim();
             // This needs the modify stage to have stored its pre-change copy under "CLONED_CLAIM".
             // If it is absent, the copying below throws NullPointerException.
-            Claim clonedClaim = (Claim) state.getAttributes().get("CLONED_CLAIM");
+            Claim clonedClaim = (Claim) state.getAttributes().get(ModifyClaim.CLONED_CLAIM);
 
             // The claim's current collections are emptied before the cloned ones are set, so
             // entries added during modification are also dropped from the list instances the claim
