@@ -402,11 +402,11 @@ public interface FulfillmentGroup extends Serializable, SiteAware {
 
     Money getRewardAmount();
 
-    void setRewardAmount(Money price);
+    void setRewardAmount(Money rewardAmount);
 
-    void addRewardAmount(Money price);
+    void addRewardAmount(Money rewardAmount);
 
-    void subtractRewardAmount(Money price);
+    void subtractRewardAmount(Money rewardAmount);
 
     /**
      * 리워드 적용 제외 처리

@@ -249,7 +249,7 @@ public class FulfillmentGroupImpl implements FulfillmentGroup {
 
     @Override
     public List<DiscreteOrderItem> getDiscreteOrderItems() {
-        throw new UnsupportedOperationException("Not used by the module yet");
+        throw new UnsupportedOperationException("Not used by the module");
     }
 
     @Override
@@ -264,21 +264,21 @@ public class FulfillmentGroupImpl implements FulfillmentGroup {
 
     @Override
     public FulfillmentGroup clone() {
-        throw new UnsupportedOperationException("Not used by the module yet");
-    }
-
-    @Override
-    public void addRewardAmount(final Money price) {
         throw new UnsupportedOperationException("Not used by the module");
     }
 
     @Override
-    public void subtractRewardAmount(final Money price) {
+    public void addRewardAmount(final Money rewardAmount) {
+        throw new UnsupportedOperationException("Not used by the module");
+    }
+
+    @Override
+    public void subtractRewardAmount(final Money rewardAmount) {
         throw new UnsupportedOperationException("Not used by the module");
     }
 
     @Override
     public void setExcludeReward() {
-        throw new UnsupportedOperationException("Not used by the module yet");
+        throw new UnsupportedOperationException("Not used by the module");
     }
 }
