@@ -38,6 +38,6 @@ public interface InventoryAlarmDao {
     /**
      * Stamps every given alarm as sent, with the result flag.
      */
-    void updateInventoryAlarmResult(List<Long> targetIds, Boolean result);
+    void updateInventoryAlarmResult(List<Long> alarmIds, Boolean result);
 
 }

@@ -36,7 +36,7 @@ public class InventoryAlarmDaoImpl implements InventoryAlarmDao {
 
     @Override
     public InventoryAlarm findInventoryAlarmById(Long inventoryAlarmId) {
-        return (InventoryAlarm) em.find(InventoryAlarmImpl.class, inventoryAlarmId);
+        return em.find(InventoryAlarmImpl.class, inventoryAlarmId);
     }
 
     @Override
@@ -203,14 +203,14 @@ public class InventoryAlarmDaoImpl implements InventoryAlarmDao {
     }
 
     @Override
-    public void updateInventoryAlarmResult(List<Long> targetIds, Boolean result) {
+    public void updateInventoryAlarmResult(List<Long> alarmIds, Boolean result) {
         // This is a JPA bulk update, so InventoryAlarm entities already loaded in the persistence
         // context keep their old sentAt and success values.
         Query query = em.createNamedQuery("BC_INVENTORY_ALARM_RESULT");
         // Uses the server's local clock, with no time zone.
         query.setParameter("sentAt", LocalDateTime.now());
         query.setParameter("success", result);
-        query.setParameter("alarmIds", targetIds);
+        query.setParameter("alarmIds", alarmIds);
 
         query.executeUpdate();
     }

@@ -151,7 +151,7 @@ public class InventoryFulfillImpl implements InventoryFulfill {
     @Override
     public FulfillType getFulfillType() {
         // A null code stays null rather than mapping to some default type.
-        return fulfillType == null ? null : (FulfillType) FulfillType.getInstance(FulfillType.class, fulfillType);
+        return fulfillType == null ? null : FulfillType.getInstance(FulfillType.class, fulfillType);
     }
 
     @Override

@@ -14,7 +14,6 @@ import javax.persistence.criteria.CriteriaBuilder;
 import javax.persistence.criteria.CriteriaQuery;
 import javax.persistence.criteria.Join;
 import javax.persistence.criteria.JoinType;
-import javax.persistence.criteria.Order;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
@@ -24,8 +23,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
 /**
- * Every list query here is cached in the "blLocationQueryElements" region. That is the same
- * literal as Location.QUERY_CACHE_REGION_NAME, so the two must change together.
+ * Every list query here is cached in the Location.QUERY_CACHE_REGION_NAME region.
  */
 @Repository
 public class LocationDaoImpl implements LocationDao {
@@ -56,13 +54,11 @@ public class LocationDaoImpl implements LocationDao {
 
         // The location with the lowest priority value is chosen. Ties between equal priorities
         // come back in no fixed order.
-        final Order ascendingOrder = builder.asc(root.get("priority"));
-
-        criteria.orderBy(ascendingOrder);
+        criteria.orderBy(builder.asc(root.get("priority")));
 
         final TypedQuery<Location> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "blLocationQueryElements");
+        query.setHint("org.hibernate.cacheRegion", Location.QUERY_CACHE_REGION_NAME);
 
         // Only the first row is fetched. With locations of priority 1 and 5, the one with priority
         // 1 is returned.
@@ -98,7 +94,7 @@ public class LocationDaoImpl implements LocationDao {
 
         TypedQuery<Location> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "blLocationQueryElements");
+        query.setHint("org.hibernate.cacheRegion", Location.QUERY_CACHE_REGION_NAME);
 
         return query.getResultList();
     }
@@ -122,7 +118,7 @@ public class LocationDaoImpl implements LocationDao {
 
         final TypedQuery<Location> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "blLocationQueryElements");
+        query.setHint("org.hibernate.cacheRegion", Location.QUERY_CACHE_REGION_NAME);
 
         return query.getResultList();
     }
@@ -145,7 +141,7 @@ public class LocationDaoImpl implements LocationDao {
 
         TypedQuery<Location> query = em.createQuery(criteria);
         query.setHint("org.hibernate.cacheable", true);
-        query.setHint("org.hibernate.cacheRegion", "blLocationQueryElements");
+        query.setHint("org.hibernate.cacheRegion", Location.QUERY_CACHE_REGION_NAME);
 
         return query.getResultList();
     }

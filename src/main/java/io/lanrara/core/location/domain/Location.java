@@ -24,11 +24,6 @@ public interface Location extends EssentialEntity, SoftDelete, Priority  {
      */
     public static final String CACHE_REGION_NAME = "blLocationElements";
 
-    /**
-     * This region name is repeated as a string literal in the query hints of LocationDaoImpl.
-     * Change them together, or the queries will be cached in a region that this constant no longer
-     * names.
-     */
     public static final String QUERY_CACHE_REGION_NAME = "blLocationQueryElements";
 
     /**

@@ -62,7 +62,7 @@ import org.hibernate.annotations.CacheConcurrencyStrategy;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_LOCATION")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blLocationElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Location.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "LocationImpl", populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 public class LocationImpl implements Location, AdminMainEntity {
 
@@ -224,7 +224,7 @@ public class LocationImpl implements Location, AdminMainEntity {
     @OneToMany(targetEntity = LocationXrefImpl.class, mappedBy = "parentLocation", orphanRemoval = true, cascade = {CascadeType.MERGE, CascadeType.PERSIST,
             CascadeType.REFRESH})
     @OrderBy(value = "priority")
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blLocationElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Location.CACHE_REGION_NAME)
     @BatchSize(size = 50)
 	@AdminPresentationAdornedTargetCollection(
 			targetObjectProperty = "childLocation",
@@ -256,7 +256,7 @@ public class LocationImpl implements Location, AdminMainEntity {
      */
     @JsonIgnore
     @OneToMany(mappedBy = "location", targetEntity = FulfillmentOptionLocationXrefImpl.class)
-    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = "blLocationElements")
+    @Cache(usage = CacheConcurrencyStrategy.READ_WRITE, region = Location.CACHE_REGION_NAME)
     @BatchSize(size = 20)
     @AdminPresentationCollection(
             friendlyName = "LocationImpl_FulfillmentOptions",

@@ -27,7 +27,7 @@ import org.hibernate.annotations.Parameter;
 @Entity
 @Inheritance(strategy = InheritanceType.JOINED)
 @Table(name = "T_LOCATION_XREF")
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = "blLocationElements")
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE, region = Location.CACHE_REGION_NAME)
 @AdminPresentationClass(friendlyName = "LocationXrefImpl", populateToOneFields = PopulateToOneFieldsEnum.TRUE)
 public class LocationXrefImpl implements LocationXref {
 

@@ -46,7 +46,7 @@ public class DefaultOnlyInventoryAllocator extends AbstractInventoryAllocator {
                         .locationId(this.getDefaultLocationId());
             // Only one element of the query result is used, so the whole quantity must fit at the
             // default location with no splitting.
-            Inventory inventory = (Inventory) CollectionUtil.getElement(inventoryService.getInventories(queryDTO));
+            Inventory inventory = CollectionUtil.getElement(inventoryService.getInventories(queryDTO));
             if (inventory != null) {
                 int orderable = inventory.getOrderableQuantity();
                 if (orderable >= quantity) {

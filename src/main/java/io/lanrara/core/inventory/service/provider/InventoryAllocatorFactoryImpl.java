@@ -47,13 +47,13 @@ public class InventoryAllocatorFactoryImpl implements InventoryAllocatorFactory 
     public RequestInventoryDTO resolveRequestInventoryDTO(OrderOperationRequest request, Sku sku, int quantity) {
         RequestInventoryDTO allocatedInventoryDTO = new RequestInventoryDTO();
 
-        for (InventoryAllocator service : this.inventoryAllocators) {
+        for (InventoryAllocator allocator : this.inventoryAllocators) {
             // The type is recomputed for each allocator, and the first match in injection order
             // wins.
-            if (service.getInventoryAllocateType().equals(this.getValidInventoryAllocateType(request))) {
+            if (allocator.getInventoryAllocateType().equals(this.getValidInventoryAllocateType(request))) {
                 // Activity state is passed as null, and a null allocator result is returned
                 // unchanged.
-                return service.allocateInventory(request, sku, quantity, null);
+                return allocator.allocateInventory(request, sku, quantity, null);
             }
         }
 

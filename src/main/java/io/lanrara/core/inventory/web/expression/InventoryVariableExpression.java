@@ -28,7 +28,7 @@ import org.springframework.stereotype.Component;
 public class InventoryVariableExpression implements BroadleafVariableExpression {
 
     @Autowired
-    protected InventoryRetrieveService inventoryRetrieveServiceService;
+    protected InventoryRetrieveService inventoryRetrieveService;
 
     @Autowired
     protected CatalogService catalogService;
@@ -50,7 +50,7 @@ public class InventoryVariableExpression implements BroadleafVariableExpression 
      * The cached flag is passed through unchanged to the retrieve service.
      */
     public ProductInventoryDTO getInventory(Long productId, boolean cached) {
-        return inventoryRetrieveServiceService.retrieveInventoryByProduct(productId, cached);
+        return inventoryRetrieveService.retrieveInventoryByProduct(productId, cached);
     }
 
     /*
@@ -72,7 +72,7 @@ public class InventoryVariableExpression implements BroadleafVariableExpression 
                     "CheckInventory", null).request(
                     new OrderItemRequestDTO()
                             .locationId(locationId)
-                            .fulfillmentType((FulfillmentType) FulfillmentType.getInstance(FulfillmentType.class, fulfillmentType)));
+                            .fulfillmentType(FulfillmentType.getInstance(FulfillmentType.class, fulfillmentType)));
             // This cast requires the injected InventoryService to also be a
             // ContextualInventoryService. Any other implementation throws ClassCastException here.
             final Map<Sku, RequestInventoryDTO> results =

@@ -27,10 +27,9 @@ public class LocationVariableExpression implements BroadleafVariableExpression {
     public List<Location> getLocationsByFulfillmentType(@NotNull String fulfillmentType) {
         // Input is upper-cased first, so "abc" and "ABC" resolve alike; a null argument throws
         // here.
-        FulfillmentType type = (FulfillmentType) FulfillmentType.getInstance(FulfillmentType.class, fulfillmentType.toUpperCase());
+        FulfillmentType type = FulfillmentType.getInstance(FulfillmentType.class, fulfillmentType.toUpperCase());
         if(type != null) {
-                List<Location> locations = locationService.getLocationsByFulfillmentType(type);
-                return locations;
+            return locationService.getLocationsByFulfillmentType(type);
         }
         // A name with no matching type yields null, not an empty list.
         return null;
